@@ -1,0 +1,56 @@
+package com.zennevan.shop.home;
+
+import android.view.View;
+
+import com.baidu.mapapi.map.BaiduMap.OnMapClickListener;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.route.DrivingRouteResult;
+import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
+import com.baidu.mapapi.search.route.TransitRouteResult;
+import com.baidu.mapapi.search.route.WalkingRouteResult;
+
+/**
+ * The map-click and route-result callbacks are all empty, so this screen neither searches for nor
+ * draws any route.
+ */
+public class RoutePlanActivity extends BaseActiivty implements OnMapClickListener,OnGetRoutePlanResultListener{
+
+    @Override
+    protected int getLayout() {
+        // Layout id 0, and initUI reads no views.
+        return 0;
+    }
+
+    @Override
+    protected void initUI(View convertView) {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
+    }
+
+    @Override
+    public void onGetTransitRouteResult(TransitRouteResult arg0) {
+
+    }
+
+    @Override
+    public void onGetDrivingRouteResult(DrivingRouteResult arg0) {
+
+    }
+
+    @Override
+    public boolean onMapPoiClick(MapPoi arg0) {
+        return false;
+    }
+
+    @Override
+    public void onMapClick(LatLng arg0) {
+
+    }
+}

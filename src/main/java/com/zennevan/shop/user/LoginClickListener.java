@@ -1,0 +1,24 @@
+package com.zennevan.shop.user;
+
+import android.view.View;
+
+import com.zennevan.shop.common.HttpForServer;
+
+/**
+ * Sends the login request only after checkInput accepts the fields.
+ */
+class LoginClickListener implements View.OnClickListener {
+	final UserLoginActivity activity;
+
+	LoginClickListener(UserLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		if (activity.checkInput()) {
+			HttpForServer.getInstance().login(activity, activity.account,
+					activity.password, activity.handler, activity.loading);
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.zennevan.shop.user;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zennevan.shop.common.MyApplication;
+import com.zennevan.shop.model.Captcha;
+import com.zennevan.shop.util.common.SMSUtil;
+import com.zennevan.shop.util.tools.ToastUtil;
+
+class PasswordConfirmHandler extends Handler {
+
+	final PasswordConfirmActivity activity;
+
+	PasswordConfirmHandler(PasswordConfirmActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1010:// 密码重置成功
+			ToastUtil.showToast(activity.getApplicationContext(), "密码重置成功");
+			if (activity.newPasswordEdit.getText() != null) {
+				MyApplication.getInstance().setPassword(
+						activity.newPasswordEdit.getText().toString());
+			}
+			activity.startActivity(new Intent(
+					activity, UserLoginActivity.class));
+			break;
+		case 109://发送验证码
+			ToastUtil.showToast(activity.getApplicationContext(), "已重新发送短信验证码");
+			activity.captchaKey = msg.getData().getString("captcha_key");
+			activity.startCountdown();// 启动计时器
+			break;
+		case 108://获取图形验证码回调
+			activity.captchaResult = (Captcha) msg.obj;
+			if (activity.captchaResult != null) {
+				activity.showCaptchaDialog();
+			}
+			break;
+		case 101:
+			ToastUtil.showToast(activity.getApplicationContext(), msg.obj.toString());
+			break;
+		case 102:
+			ToastUtil.showToast(activity.getApplicationContext(), "解析错误");
+			break;
+		case -100:
+			ToastUtil.showToast(activity.getApplicationContext(), "网络异常");
+			break;
+		case 1101:// 收到短信，提取验证码
+			String code = SMSUtil.matchAuthCode(msg.obj.toString());
+			if (!TextUtils.isEmpty(code)) {
+				activity.codeEdit.setText(code);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

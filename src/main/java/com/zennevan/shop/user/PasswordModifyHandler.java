@@ -1,0 +1,37 @@
+package com.zennevan.shop.user;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zennevan.shop.util.tools.ToastUtil;
+
+class PasswordModifyHandler extends Handler {
+
+	final PasswordModifyActivity activity;
+
+	PasswordModifyHandler(PasswordModifyActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 100:
+			ToastUtil.showToast(activity.getApplicationContext(), "密码修改成功");
+			activity.finish();
+			break;
+		case 101:
+			ToastUtil.showToast(activity.getApplicationContext(), msg.obj.toString());
+			break;
+		case 102:
+			ToastUtil.showToast(activity.getApplicationContext(), "解析错误");
+			break;
+		case -100:
+			ToastUtil.showToast(activity.getApplicationContext(), "网络异常");
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.zennevan.shop.user.money;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zennevan.shop.home.HomeActivity;
+import com.zennevan.shop.util.ui.ToastUtil;
+
+class UserMoneyHandler extends Handler{
+
+	final UserMoneyActivity activity;
+
+	UserMoneyHandler(UserMoneyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// Empties the list. The network toast appears only while HomeActivity.isHasNet is true.
+		case -100:
+			activity.records.clear();
+			activity.setRecordList(null);
+			activity.showEmptyHint(activity.hintView, activity.records, true);
+			if(HomeActivity.isHasNet)
+				ToastUtil.show(activity, "网络异常");
+			break;
+		case 100:
+			// arg1 carries the total page count, and the rows are read from msg itself.
+			activity.totalPages = msg.arg1;
+			activity.setRecordList(msg);
+			
+			activity.showEmptyHint(activity.hintView, activity.records, false);
+			break;
+
+		// 101 and 102 both clear the list and differ only in the flag passed to showEmptyHint.
+		case 101:
+			activity.records.clear();
+			activity.setRecordList(null);
+			
+			activity.showEmptyHint(activity.hintView, activity.records, true);
+			break;
+		
+		case 102:
+			activity.records.clear();
+			activity.setRecordList(null);
+			
+			activity.showEmptyHint(activity.hintView, activity.records, false);
+			break;
+		// Reloads only the balance and leaves the list untouched.
+		case 120:
+			activity.refreshBalance();
+			break;
+
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.zennevan.shop.util.download;
+
+/**
+ * Holds no state and only has a package-private no-argument constructor.
+ */
+class EmptyDownloadHolder {
+    EmptyDownloadHolder() {
+        super();
+    }
+}

@@ -1,0 +1,28 @@
+package com.zennevan.shop.widget.dialog;
+
+import android.content.DialogInterface;
+
+import com.zennevan.shop.model.Platform;
+
+import java.util.Map;
+
+/**
+ * Returns the platform map with type 2 and requestCode 0.
+ */
+class PlatformConfirmListener implements DialogInterface.OnClickListener {
+    final DialogManager manager;
+    final XjsDialogContent2 content;
+
+    PlatformConfirmListener(DialogManager manager, XjsDialogContent2 content) {
+        this.manager = manager;
+        this.content = content;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        Map<Integer,Platform> mapValue=content.getMapValue();
+        // Throws NullPointerException if setCallBack was never called.
+        manager.callBack.callBack(mapValue,2,0);
+    }
+}
