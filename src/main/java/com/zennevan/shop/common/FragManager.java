@@ -32,31 +32,31 @@ public class FragManager {
 
 	private void showHideFrag(String currFagTag) {
 		Fragment currFrag = getFragment(currFagTag);
-		mFragmentTransaction.c(currFrag);
+		mFragmentTransaction.show(currFrag);
 		if (!(Constant.NIANSONG_APP_DD.equals(currFagTag))) {
 			Fragment f;
 			if ((f = mFragmentManager.findFragmentByTag(Constant.NIANSONG_APP_DD)) != null) {
 
-				mFragmentTransaction.b(f);
+				mFragmentTransaction.hide(f);
 
 			}
 		}
 		if (!(Constant.NXIANSONG_APP_FD.equals(currFagTag))) {
 			Fragment f;
 			if ((f = mFragmentManager.findFragmentByTag(Constant.NXIANSONG_APP_FD)) != null) {
-				mFragmentTransaction.b(f);
+				mFragmentTransaction.hide(f);
 			}
 		}
 		if (!(Constant.NIANSONG_APP_TJ.equals(currFagTag))) {
 			Fragment f;
 			if ((f = mFragmentManager.findFragmentByTag(Constant.NIANSONG_APP_TJ)) != null) {
-				mFragmentTransaction.b(f);
+				mFragmentTransaction.hide(f);
 			}
 		}
 		if (!(Constant.NIANSONG_APP_ZX.equals(currFagTag))) {
 			Fragment f;
 			if ((f = mFragmentManager.findFragmentByTag(Constant.NIANSONG_APP_ZX)) != null) {
-				mFragmentTransaction.b(f);
+				mFragmentTransaction.hide(f);
 			}
         }
 
@@ -65,31 +65,31 @@ public class FragManager {
 	public void attachFragment(int layout, Fragment f, String tag) {
 		if (f != null) {
 			if (f.isDetached()) {
-				mFragmentTransaction.e(f);
+				mFragmentTransaction.attach(f);
 			} else if (!f.isAdded()) {
-				mFragmentTransaction.a(layout, f, tag);
+				mFragmentTransaction.add(layout, f, tag);
 			}
 		}
 	}
 
 	public void commitTransaction() {
 		if (mFragmentTransaction != null) {
-			mFragmentTransaction.a();
+			mFragmentTransaction.commit();
 			mFragmentTransaction = null;
 		}
 	}
 
 	public void detachFragment(Fragment f) {
 		if (f != null && !f.isDetached()) {
-			mFragmentTransaction.d(f);
+			mFragmentTransaction.detach(f);
 		}
 	}
 
 	public void ensureTransaction() {
 		if (mFragmentTransaction == null) {
-			mFragmentTransaction = mFragmentManager.a();
+			mFragmentTransaction = mFragmentManager.beginTransaction();
 			// 打开fragment的过渡动画
-			mFragmentTransaction.a(4099);
+			mFragmentTransaction.setTransition(4099);
 		}
 	}
 

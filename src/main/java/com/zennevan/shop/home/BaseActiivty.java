@@ -88,7 +88,7 @@ public abstract class BaseActiivty extends FragmentActivity {
 		// The downloader is released whenever any BaseActiivty subclass is destroyed, not only the
 		// one that started it.
 		if(ApkDownloader.getInstance()!=null){
-			ApkDownloader.getInstance().release();
+			ApkDownloader.getInstance().cleanup();
 		}
 	}
 
@@ -152,7 +152,7 @@ public abstract class BaseActiivty extends FragmentActivity {
 							// download_url is read at click time, so it holds the file from the
 							// most recent downLoadApk call.
 							if (!StringUtil.isEmpty(download_url)) {
-								download_dialog.download(download_url);
+								download_dialog.startDownload(download_url);
 							}
 						}
 					}

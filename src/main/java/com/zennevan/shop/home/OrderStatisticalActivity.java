@@ -80,13 +80,13 @@ public class OrderStatisticalActivity extends BaseActiivty implements View.OnCli
 	 * passing new dates rather than replacing it.
 	 */
 	private void initFragment(){
-		fragmentTransaction = getSupportFragmentManager().a();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		if (statisticalFragment == null) {
 			statisticalFragment = new TodayStatisticalFragment();
-			fragmentTransaction.a(R.id.ll_content, statisticalFragment);
-			fragmentTransaction.b();
+			fragmentTransaction.add(R.id.ll_content, statisticalFragment);
+			fragmentTransaction.commit();
 		} else {
-			fragmentTransaction.c(statisticalFragment);
+			fragmentTransaction.show(statisticalFragment);
 		}
 	}
 	

@@ -27,7 +27,7 @@ import com.zennevan.shop.user.PasswordModifyActivity;
 import com.zennevan.shop.user.UserLoginActivity;
 import com.zennevan.shop.user.WeActivity;
 import com.zennevan.shop.user.money.UserMoneyActivity;
-import com.zennevan.shop.util.download.DownloadDialog;
+import com.zennevan.shop.util.download.ApkDownloader;
 import com.zennevan.shop.util.common.AndroidUtil;
 import com.zennevan.shop.util.common.ConfirmDialog;
 import com.zennevan.shop.util.common.SharedValueUtil;
@@ -57,7 +57,7 @@ public class UserHomeFragment extends BaseFragment implements
 	private DialogManager manager;
 
 	private ConfirmDialog dialog;
-	private DownloadDialog download_dialog;
+	private ApkDownloader download_dialog;
 	private String download_url;
 
 	ImageView update_tip ,update_tip_;
@@ -425,7 +425,7 @@ public class UserHomeFragment extends BaseFragment implements
 			dialog.cancel();
 			// 发起更新操作
 			if (download_dialog == null) {
-				download_dialog = new DownloadDialog(getActivity());
+				download_dialog = new ApkDownloader(getActivity());
 			}
 			// An empty URL closes the dialog without starting a download.
 			if (!StringUtil.isEmpty(download_url))

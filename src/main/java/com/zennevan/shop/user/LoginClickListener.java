@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennevan.shop.common.HttpForServer;
 
 /**
- * Sends the login request only after checkInput accepts the fields.
+ * Sends the login request only after isInputValid accepts the fields.
  */
 class LoginClickListener implements View.OnClickListener {
 	final UserLoginActivity activity;
@@ -16,8 +16,8 @@ class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (activity.checkInput()) {
-			HttpForServer.getInstance().login(activity, activity.account,
+		if (activity.isInputValid()) {
+			HttpForServer.getInstance().login(activity, activity.phone,
 					activity.password, activity.handler, activity.loading);
 		}
 	}

@@ -37,9 +37,9 @@ class UserLoginHandler extends Handler {
 					activity.loading);
 			break;
 		case 120:
-			// When backToPrevious is set, finishing returns to the caller; otherwise the home
+			// When autoLogin is set, finishing returns to the caller; otherwise the home
 			// screen is opened first.
-			if (activity.backToPrevious) {
+			if (activity.autoLogin) {
 				activity.finish();
 			} else {
 				Intent i = new Intent(activity, HomeActivity.class);

@@ -241,7 +241,7 @@ public class RechargeActivity extends BaseActiivty implements View.OnClickListen
 	 * @param v
 	 */
 	public void check(View v) {
-		Runnable checkRunnable = new CheckRunnable(this);
+		Runnable checkRunnable = new CheckAccountRunnable(this);
 
 		Thread checkThread = new Thread(checkRunnable);
 		checkThread.start();

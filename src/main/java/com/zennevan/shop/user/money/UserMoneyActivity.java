@@ -70,7 +70,7 @@ public class UserMoneyActivity extends BaseActiivty implements PushCallback,
 
 		// The hint only becomes clickable when showEmptyHint shows the retry state.
 		hintView.setClickable(false);
-		hintView.setOnClickListener(new HintClickListener(this));
+		hintView.setOnClickListener(new UserMoneyRefreshListener(this));
 
 		detailsList.initUI("auto");
 		detailsList.setWillNotCacheDrawing(true);
@@ -145,7 +145,7 @@ public class UserMoneyActivity extends BaseActiivty implements PushCallback,
 		}
 	}
 
-	private void handleListResult(Message msg) {
+	void handleListResult(Message msg) {
 		detailsList.stopRefresh();
 		detailsList.stopLoadMore();
 		// Loading more is enabled only while the current page is below totalPages.

@@ -20,7 +20,7 @@ class UserMoneyHandler extends Handler{
 		// Empties the list. The network toast appears only while HomeActivity.isHasNet is true.
 		case -100:
 			activity.records.clear();
-			activity.setRecordList(null);
+			activity.handleListResult(null);
 			activity.showEmptyHint(activity.hintView, activity.records, true);
 			if(HomeActivity.isHasNet)
 				ToastUtil.show(activity, "网络异常");
@@ -28,7 +28,7 @@ class UserMoneyHandler extends Handler{
 		case 100:
 			// arg1 carries the total page count, and the rows are read from msg itself.
 			activity.totalPages = msg.arg1;
-			activity.setRecordList(msg);
+			activity.handleListResult(msg);
 			
 			activity.showEmptyHint(activity.hintView, activity.records, false);
 			break;
@@ -36,14 +36,14 @@ class UserMoneyHandler extends Handler{
 		// 101 and 102 both clear the list and differ only in the flag passed to showEmptyHint.
 		case 101:
 			activity.records.clear();
-			activity.setRecordList(null);
+			activity.handleListResult(null);
 			
 			activity.showEmptyHint(activity.hintView, activity.records, true);
 			break;
 		
 		case 102:
 			activity.records.clear();
-			activity.setRecordList(null);
+			activity.handleListResult(null);
 			
 			activity.showEmptyHint(activity.hintView, activity.records, false);
 			break;

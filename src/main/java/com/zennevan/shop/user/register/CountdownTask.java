@@ -19,7 +19,7 @@ class CountdownTask extends TimerTask {
             timer.cancel();
         }
         // Sent even after cancelling, so the last message sees a countdown at or below zero.
-        activity.timerHandler.sendEmptyMessage(0);
+        activity.countdownHandler.sendEmptyMessage(0);
     }
 
 }

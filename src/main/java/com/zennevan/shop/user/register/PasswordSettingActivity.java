@@ -51,7 +51,7 @@ public class PasswordSettingActivity extends BaseActiivty {
 	
 	private View.OnClickListener clickListener=new PasswordSettingClickListener(this);
 	
-	Handler countdownHandler = new CountdownHandler(this);
+	Handler countdownHandler = new ResetCodeHandler(this);
 
 	/**
 	 * Checks the fields in order and toasts only the first empty or mismatched one. On success it

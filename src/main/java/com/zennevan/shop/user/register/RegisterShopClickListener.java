@@ -25,7 +25,7 @@ class RegisterShopClickListener implements android.view.View.OnClickListener {
             // The type picker opens only once types have loaded. Earlier taps do nothing.
             case R.id.ll_type:
                 if (activity.typeList != null && activity.typeList.size() > 0) {
-                    activity.getTypeDialog().showTypes(activity.typeList);
+                    activity.getTypeDialog().showShopTypeDialog(activity.typeList);
                 }
                 break;
             default:

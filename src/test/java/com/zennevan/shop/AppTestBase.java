@@ -1,0 +1,96 @@
+package com.zennevan.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zennevan.shop.server.StubServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the stand-in server, points the app at it and follows the screens the app opens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	static {
+		System.setProperty("shop.server.url", StubServer.start());
+	}
+
+	@Before
+	public void resetServer() {
+		StubServer.reset();
+	}
+
+	/** Runs the main looper until the condition holds (replies arrive on background threads). */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					fail("timed out waiting");
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits for the next screen that the app starts and opens it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Class<T> type) {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& started[0].getComponent().getClassName().equals(type.getName()));
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	public static <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull(v);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void waitToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Logs the seeded shop in through the login screen and opens the home screen. */
+	public static com.zennevan.shop.home.HomeActivity login() {
+		com.zennevan.shop.user.UserLoginActivity login = open(com.zennevan.shop.user.UserLoginActivity.class);
+		type(login, R.id.et_phone, StubServer.PHONE);
+		type(login, R.id.et_password, StubServer.PASSWORD);
+		click(login, R.id.btn_login);
+		com.zennevan.shop.home.HomeActivity home = next(com.zennevan.shop.home.HomeActivity.class);
+		assertEquals(StubServer.PHONE, com.zennevan.shop.common.MyApplication.getInstance().getPhone());
+		return home;
+	}
+}
