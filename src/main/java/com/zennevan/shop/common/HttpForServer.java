@@ -54,7 +54,7 @@ public class HttpForServer {
 	/**
 	 * All requests in this class post to this one endpoint.
 	 */
-	public static final String url = "https://api.delivery.example/rest";
+	public static final String url = System.getProperty("shop.server.url", "https://api.delivery.example/rest");
 	/** 请求参数类型 **/
 	private static final String contentType = "application/json;charset=utf-8";
 

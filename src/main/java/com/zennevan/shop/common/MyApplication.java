@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.weixin.sdk.open.api.WXApi;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -70,7 +70,7 @@ public class MyApplication extends Application {
 
 	/** 百度定位客户端 */
 	public LocationClient mLocationClient;
-	private WXApi api;
+	private IWXAPI api;
 	private BaiduSDKReceiver mReceiver;
 	private BaseActiivty currentActivity;// 当前显示的activity
 
@@ -102,7 +102,7 @@ public class MyApplication extends Application {
 	}
 
 
-	public WXApi getApi() {
+	public IWXAPI getApi() {
 		return api;
 	}
 
@@ -287,7 +287,7 @@ public class MyApplication extends Application {
 		this.shop_session = shopSession;
 	}
 
-	public void setWXApi(WXApi api) {
+	public void setWXApi(IWXAPI api) {
 		this.api = api;
 	}
 

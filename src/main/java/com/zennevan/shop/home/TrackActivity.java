@@ -19,8 +19,8 @@ import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.model.AddressInfo;
 import com.zennevan.shop.model.CourierInfo;
-import com.zennevan.shop.util.geo.GeoCallback;
-import com.zennevan.shop.util.geo.GeoRequest;
+import com.zennevan.shop.util.location.GeoCallback;
+import com.zennevan.shop.util.location.GeoRequest;
 import com.zennevan.shop.util.common.StringUtil;
 import com.zennevan.shop.util.toast.ToastUtil;
 import com.zennevan.shop.widget.AddressDialog;
@@ -236,6 +236,7 @@ public class TrackActivity extends BaseActiivty{
 										handler, loading);
 							}
 						});
+						request.search(off_address.getText().toString());
 					}else {
 						HttpForServer.getInstance().sendBill(
 								TrackActivity.this,

@@ -369,7 +369,7 @@ public class UserHomeFragment extends BaseFragment implements
 									platform_id_list.toString(),
 									((BaseActiivty) getActivity()).loading);
 						} else {
-							ToastUtil.showWithDuration( getActivity(),"您还没有选择平台", 0);
+							ToastUtil.show( getActivity(),"您还没有选择平台", 0);
 						}
 					}
 				});

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zennevan.shop.common.HttpForServer;
-import com.zennevan.shop.util.tools.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 /**
  * 图形验证码对话框"确定"按钮点击监听器
@@ -28,7 +28,7 @@ class CaptchaDialogConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (TextUtils.isEmpty(codeEdit
 				.getText().toString())) {
-			ToastUtil.showToast(
+			ToastUtil.show(
 					activity.getApplicationContext(), "请输入验证码");
 		} else {
 			dialog.dismiss();

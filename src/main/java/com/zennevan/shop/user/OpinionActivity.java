@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.home.BaseActiivty;
-import com.zennevan.shop.util.tools.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 public class OpinionActivity extends BaseActiivty {
 
@@ -46,7 +46,7 @@ public class OpinionActivity extends BaseActiivty {
 		boolean validated = true;
 		if (TextUtils.isEmpty(opinionEdit.getText().toString().trim())) {
 			validated = false;
-			ToastUtil.showToast(this, "您还没有输入内容");
+			ToastUtil.show(this, "您还没有输入内容");
 		}
 		return validated;
 	}

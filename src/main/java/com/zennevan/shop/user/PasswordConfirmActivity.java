@@ -15,8 +15,8 @@ import com.zennevan.shop.R;
 import com.zennevan.shop.home.BaseActiivty;
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.receiver.SMSReceiveAndRead;
-import com.zennevan.shop.util.tools.BitmapUtil;
-import com.zennevan.shop.util.tools.ToastUtil;
+import com.zennevan.shop.util.ui.BitmapUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -116,18 +116,18 @@ public class PasswordConfirmActivity extends BaseActiivty {
 							.toString()
 							.equals(confirmPasswordEdit
 									.getText().toString())) {
-						ToastUtil.showToast(this, "两次密码不一致");
+						ToastUtil.show(this, "两次密码不一致");
 					} else {
 						valid = true;
 					}
 				} else {
-					ToastUtil.showToast(this, "请输入确认密码");
+					ToastUtil.show(this, "请输入确认密码");
 				}
 			} else {
-				ToastUtil.showToast(this, "请输入新密码");
+				ToastUtil.show(this, "请输入新密码");
 			}
 		} else {
-			ToastUtil.showToast(this, "请输入验证码");
+			ToastUtil.show(this, "请输入验证码");
 		}
 		return valid;
 	}
@@ -143,7 +143,7 @@ public class PasswordConfirmActivity extends BaseActiivty {
 			String base64 = captchaResult.getCaptcha_base64();
 			captchaKey = captchaResult.getCaptcha_key();
 			if (!TextUtils.isEmpty(base64)) {
-				image.setImageBitmap(BitmapUtil.toBitmap(base64));
+				image.setImageBitmap(BitmapUtil.base64ToBitmap(base64));
 			}
 		}
 		AlertDialog dialog = new AlertDialog.Builder(this).setView(layout).create();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.util.common.SMSUtil;
-import com.zennevan.shop.util.tools.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 class PasswordConfirmHandler extends Handler {
 
@@ -23,7 +23,7 @@ class PasswordConfirmHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1010:// 密码重置成功
-			ToastUtil.showToast(activity.getApplicationContext(), "密码重置成功");
+			ToastUtil.show(activity.getApplicationContext(), "密码重置成功");
 			if (activity.newPasswordEdit.getText() != null) {
 				MyApplication.getInstance().setPassword(
 						activity.newPasswordEdit.getText().toString());
@@ -32,7 +32,7 @@ class PasswordConfirmHandler extends Handler {
 					activity, UserLoginActivity.class));
 			break;
 		case 109://发送验证码
-			ToastUtil.showToast(activity.getApplicationContext(), "已重新发送短信验证码");
+			ToastUtil.show(activity.getApplicationContext(), "已重新发送短信验证码");
 			activity.captchaKey = msg.getData().getString("captcha_key");
 			activity.startCountdown();// 启动计时器
 			break;
@@ -43,13 +43,13 @@ class PasswordConfirmHandler extends Handler {
 			}
 			break;
 		case 101:
-			ToastUtil.showToast(activity.getApplicationContext(), msg.obj.toString());
+			ToastUtil.show(activity.getApplicationContext(), msg.obj.toString());
 			break;
 		case 102:
-			ToastUtil.showToast(activity.getApplicationContext(), "解析错误");
+			ToastUtil.show(activity.getApplicationContext(), "解析错误");
 			break;
 		case -100:
-			ToastUtil.showToast(activity.getApplicationContext(), "网络异常");
+			ToastUtil.show(activity.getApplicationContext(), "网络异常");
 			break;
 		case 1101:// 收到短信，提取验证码
 			String code = SMSUtil.matchAuthCode(msg.obj.toString());

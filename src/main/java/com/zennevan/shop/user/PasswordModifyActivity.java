@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.home.BaseActiivty;
-import com.zennevan.shop.util.tools.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 public class PasswordModifyActivity extends BaseActiivty {
 
@@ -41,11 +41,11 @@ public class PasswordModifyActivity extends BaseActiivty {
         newPassword = newPasswordEdit.getText().toString();
         confirmPassword = confirmPasswordEdit.getText().toString();
         if (TextUtils.isEmpty(oldPassword)) {
-            ToastUtil.showToast(this, "请输旧密码");
+            ToastUtil.show(this, "请输旧密码");
         } else if (TextUtils.isEmpty(newPassword)) {
-            ToastUtil.showToast(this, "请输入新密码");
+            ToastUtil.show(this, "请输入新密码");
         } else if (TextUtils.isEmpty(confirmPassword)) {
-            ToastUtil.showToast(this, "请输入确认密码");
+            ToastUtil.show(this, "请输入确认密码");
         } else {
             validated = true;
         }

@@ -3,7 +3,7 @@ package com.zennevan.shop.user;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zennevan.shop.util.tools.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 class PasswordModifyHandler extends Handler {
 
@@ -18,17 +18,17 @@ class PasswordModifyHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 100:
-			ToastUtil.showToast(activity.getApplicationContext(), "密码修改成功");
+			ToastUtil.show(activity.getApplicationContext(), "密码修改成功");
 			activity.finish();
 			break;
 		case 101:
-			ToastUtil.showToast(activity.getApplicationContext(), msg.obj.toString());
+			ToastUtil.show(activity.getApplicationContext(), msg.obj.toString());
 			break;
 		case 102:
-			ToastUtil.showToast(activity.getApplicationContext(), "解析错误");
+			ToastUtil.show(activity.getApplicationContext(), "解析错误");
 			break;
 		case -100:
-			ToastUtil.showToast(activity.getApplicationContext(), "网络异常");
+			ToastUtil.show(activity.getApplicationContext(), "网络异常");
 			break;
 		default:
 			break;

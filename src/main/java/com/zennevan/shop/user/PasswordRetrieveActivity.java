@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.BaseActiivty;
-import com.zennevan.shop.util.tools.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 public class PasswordRetrieveActivity extends BaseActiivty implements
 		View.OnClickListener {
@@ -61,7 +61,7 @@ public class PasswordRetrieveActivity extends BaseActiivty implements
 			break;
 		case R.id.btn_next:
 			if (!isInputValid()) {
-				ToastUtil.showToast(this, getString(R.string.reset_input));
+				ToastUtil.show(this, getString(R.string.reset_input));
 				return;
 			}
 			verifyCaptcha(phone, captchaKey, authCode, handler);

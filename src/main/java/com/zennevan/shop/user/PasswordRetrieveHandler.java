@@ -8,8 +8,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zennevan.shop.model.Captcha;
-import com.zennevan.shop.util.tool.BitmapUtil;
-import com.zennevan.shop.util.tool.ToastUtil;
+import com.zennevan.shop.util.ui.BitmapUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 /**
  * Routes the codes posted to this handler into toasts, the captcha image, or the move to password

@@ -13,7 +13,7 @@ import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.home.BaseActiivty;
 import com.zennevan.shop.util.common.ActivityManager;
 import com.zennevan.shop.util.common.StringUtil;
-import com.zennevan.shop.util.tools.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 public class UserLoginActivity extends BaseActiivty {
 
@@ -55,9 +55,9 @@ public class UserLoginActivity extends BaseActiivty {
         phone = phoneEdit.getText().toString();
         password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showToast(this, "请输入电话号码");
+            ToastUtil.show(this, "请输入电话号码");
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtil.showToast(this, "请输入密码");
+            ToastUtil.show(this, "请输入密码");
         } else {
             validated = true;
         }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.HomeActivity;
-import com.zennevan.shop.util.tool.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 /**
  * Routes the codes posted to this handler: 100 fetches shop info, and 120 closes the login screen.

@@ -20,7 +20,7 @@ import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.home.BaseActiivty;
 import com.zennevan.shop.home.WeixinResponse;
 import com.zennevan.shop.home.adapter.SelectMoneyAdapter;
-import com.zennevan.shop.util.tool.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -106,7 +106,7 @@ class RechargeHandler extends Handler{
 				// "resonse".
 				WXPayResponse resonse = (WXPayResponse) msg.getData().getSerializable("resonse");
 				activity.orderId=resonse.getPay_sn();
-				activity.startBackgroundTask(resonse.getRequest());
+				activity.launchWxPay(resonse.getRequest());
 			}
 			break;
 		default:

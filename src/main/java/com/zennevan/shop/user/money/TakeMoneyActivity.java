@@ -12,7 +12,7 @@ import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.home.BaseActiivty;
-import com.zennevan.shop.util.tool.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 /**
  * Withdrawal screen: checks the amount against the valid balance, then submits it.

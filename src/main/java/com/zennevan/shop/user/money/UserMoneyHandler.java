@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zennevan.shop.home.HomeActivity;
-import com.zennevan.shop.util.ui.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 class UserMoneyHandler extends Handler{
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zennevan.shop.common.HttpForServer;
-import com.zennevan.shop.util.ui.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 class CaptchaClickListener implements View.OnClickListener {
     final PasswordSettingActivity activity;

@@ -17,7 +17,7 @@ import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.model.ShopEditInfo;
 import com.zennevan.shop.receiver.SMSReceiveAndRead;
 import com.zennevan.shop.util.ui.BitmapUtil;
-import com.zennevan.shop.util.ui.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 import java.util.Timer;
 

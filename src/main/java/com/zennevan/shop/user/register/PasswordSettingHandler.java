@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.util.common.SMSUtil;
-import com.zennevan.shop.util.ui.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 class PasswordSettingHandler extends Handler {
 

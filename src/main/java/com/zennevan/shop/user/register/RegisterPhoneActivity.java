@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.BaseActiivty;
-import com.zennevan.shop.util.ui.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 /**
  * First registration step: loads an image captcha, then submits the phone number with the captcha

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.util.ui.BitmapUtil;
-import com.zennevan.shop.util.ui.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 
 class RegisterPhoneHandler extends Handler {
     final RegisterPhoneActivity activity;
@@ -37,7 +37,7 @@ class RegisterPhoneHandler extends Handler {
                     // always the one kept.
                     activity.captchaKey = captcha.getCaptcha_key();
                     if (!TextUtils.isEmpty(base64)) {
-                        Bitmap bitmap = BitmapUtil.fromBase64(base64);
+                        Bitmap bitmap = BitmapUtil.base64ToBitmap(base64);
                         activity.authCodeImage.setImageBitmap(bitmap);
                     }
                 }

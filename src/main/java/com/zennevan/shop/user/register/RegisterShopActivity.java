@@ -14,7 +14,7 @@ import com.zennevan.shop.home.BaseActiivty;
 import com.zennevan.shop.model.ServiceType;
 import com.zennevan.shop.model.ShopEditInfo;
 import com.zennevan.shop.util.location.GeoRequest;
-import com.zennevan.shop.util.ui.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 import com.zennevan.shop.widget.dialog.DialogCallback;
 import com.zennevan.shop.widget.dialog.DialogManager;
 

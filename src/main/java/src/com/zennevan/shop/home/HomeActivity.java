@@ -21,7 +21,7 @@ import com.zennevan.shop.util.common.DateUtill;
 import com.zennevan.shop.util.common.SharedValueUtil;
 import com.zennevan.shop.util.common.StringUtil;
 import com.zennevan.shop.util.common.Tools;
-import com.zennevan.shop.util.ui.ToastUtil;
+import com.zennevan.shop.util.toast.ToastUtil;
 import com.zennevan.shop.widget.BottomPanelLayout;
 import com.zennevan.shop.widget.OnItemClickCallback;
 
