@@ -29,9 +29,15 @@ public abstract class AppTestBase {
 		System.setProperty("shop.server.url", StubServer.start());
 	}
 
+	/** Each test is a fresh start of the app: the server's state and the app's statics begin anew. */
 	@Before
-	public void resetServer() {
+	public void freshStart() throws Exception {
 		StubServer.reset();
+		com.zennevan.shop.home.HomeActivity.currFagTag = "";
+		com.zennevan.shop.home.BaseActiivty.isUpdateApp = false;
+		java.lang.reflect.Field tools = com.zennevan.shop.util.common.Tools.class.getDeclaredField("tools");
+		tools.setAccessible(true);
+		tools.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive on background threads). */
@@ -81,6 +87,35 @@ public abstract class AppTestBase {
 
 	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the first view in a dialog that shows it, or null. */
+	public static String text(android.app.Dialog dialog, String wanted) {
+		TextView v = find(dialog.getWindow().getDecorView(), wanted);
+		return v == null ? null : v.getText().toString();
+	}
+
+	/** Taps the view of a dialog that shows this text, as a user would. */
+	public static void clickText(android.app.Dialog dialog, String wanted) {
+		TextView v = find(dialog.getWindow().getDecorView(), wanted);
+		assertNotNull(wanted, v);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static TextView find(View v, String wanted) {
+		if (v instanceof TextView && wanted.equals(((TextView) v).getText().toString()) && v.isShown()) {
+			return (TextView) v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				TextView found = find(((android.view.ViewGroup) v).getChildAt(i), wanted);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Logs the seeded shop in through the login screen and opens the home screen. */
