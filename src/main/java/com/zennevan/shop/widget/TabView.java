@@ -41,6 +41,10 @@ public class TabView extends LinearLayout {
         tabIndicatorView.setCurrentTab(position);
     }
 
+    public void setOnTabChangeListener(TabChangeListener listener) {
+        tabIndicatorView.setOnIndicateChangeListener(listener);
+    }
+
     public void setupLayout(List<String> titles) {
 
         // An empty list is refused with the same exception as null.
