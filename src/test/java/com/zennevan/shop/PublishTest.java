@@ -20,18 +20,12 @@ import com.zennevan.shop.model.OrderInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "发单" tab (OrderFragment): publish orders, then find them on the "列表" tab under 待处理. */
 public class PublishTest extends AppTestBase {
 	static final String ADDRESS = "北京市朝阳区阜通东大街6号（发单测试）";
-
-	@After
-	public void firstPlatformPageAgain() {
-		OrderFragment.currentPage = 0;
-	}
 
 	@Test
 	public void anOfflineOrderIsPublishedAndListed() {
