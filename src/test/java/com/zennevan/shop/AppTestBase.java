@@ -104,7 +104,7 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static TextView find(View v, String wanted) {
+	private static TextView find(View v, String wanted) {
 		if (v instanceof TextView && wanted.equals(((TextView) v).getText().toString()) && v.isShown()) {
 			return (TextView) v;
 		}
