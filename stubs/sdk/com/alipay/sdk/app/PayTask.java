@@ -6,6 +6,7 @@ import android.app.Activity;
 public class PayTask {
 	private static String payResult = "resultStatus={6001};memo={用户中途取消};result={}";
 	private static boolean accountExists = false;
+	private static String lastOrderInfo;
 
 	public PayTask(Activity activity) {
 	}
@@ -20,7 +21,13 @@ public class PayTask {
 		accountExists = exists;
 	}
 
+	/** 测试调用：最近一次 pay 收到的订单串 */
+	public static String getLastOrderInfo() {
+		return lastOrderInfo;
+	}
+
 	public String pay(String orderInfo) {
+		lastOrderInfo = orderInfo;
 		return payResult;
 	}
 
