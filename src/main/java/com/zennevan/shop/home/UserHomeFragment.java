@@ -234,7 +234,6 @@ public class UserHomeFragment extends BaseFragment implements
 				"UPDATETIME", "");
 		Intent loginIntent = new Intent(getActivity(), UserLoginActivity.class);
 		startActivity(loginIntent);
-		getActivity().startActivity(loginIntent);
 		OrderFragment.currentPage = 0;
 	}
 	/**

@@ -35,8 +35,10 @@ public class PasswordConfirmActivity extends BaseActiivty {
 	String phoneNumber;
 	/** 倒计时时长 */
 	int countdown = -1;
-	/** 验证码ID */
+	/** 图形验证码ID */
 	String captchaKey;
+	/** 短信验证码ID */
+	String phoneCaptchaKey;
 	/** 验证码 */
 	Captcha captchaResult = null;
 	/** 广播接收器 */
@@ -68,7 +70,7 @@ public class PasswordConfirmActivity extends BaseActiivty {
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle!=null) {
 			phoneNumber = bundle.getString("phone_number");
-			captchaKey = bundle.getString("captcha_key");
+			phoneCaptchaKey = bundle.getString("captcha_key");
 			phoneView.setText("验证码已发送到手机"+phoneNumber);
 		}
 		

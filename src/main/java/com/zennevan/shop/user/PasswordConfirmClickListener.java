@@ -25,7 +25,7 @@ class PasswordConfirmClickListener implements View.OnClickListener {
         case R.id.btn_finish:
             if (activity.isInputValid()) {
                 HttpForServer.getInstance().passwordForget(activity,
-                        activity.phoneNumber, activity.captchaKey,
+                        activity.phoneNumber, activity.phoneCaptchaKey,
                         activity.codeEdit.getText().toString(),
                         activity.newPasswordEdit.getText().toString(),
                         activity.confirmPasswordEdit.getText().toString(),

@@ -33,7 +33,7 @@ class PasswordConfirmHandler extends Handler {
 			break;
 		case 109://发送验证码
 			ToastUtil.show(activity.getApplicationContext(), "已重新发送短信验证码");
-			activity.captchaKey = msg.getData().getString("captcha_key");
+			activity.phoneCaptchaKey = msg.getData().getString("captcha_key");
 			activity.startCountdown();// 启动计时器
 			break;
 		case 108://获取图形验证码回调
