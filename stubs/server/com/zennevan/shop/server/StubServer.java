@@ -549,7 +549,7 @@ public class StubServer {
 	static JsonObject orderList(Shop s, JsonObject p) {
 		Set<String> statuses = csv(str(p, "order_status")), platforms = csv(str(p, "platform_id"));
 		String from = str(p, "start_date"), to = str(p, "end_date"), sn = str(p, "serial_number"), tail = str(p, "tail_number");
-		sn = "null".equals(sn) ? "" : sn; // the search screen sends "null" when no number was typed
+		check(from.isEmpty() || to.isEmpty() || from.compareTo(to) <= 0, "开始日期不能晚于结束日期");
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (int i = orders.size() - 1; i >= 0; i--) {
 			Order o = orders.get(i);

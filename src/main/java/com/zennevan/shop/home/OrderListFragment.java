@@ -346,8 +346,8 @@ public class OrderListFragment extends BaseFragment implements PushCallback,XLis
  		});
         
 
-         // Only page 0 passes the status to initUI. The other pages pass null.
-         listView1.initUI(orderStatus);
+         // onResume loads the page; a refresh on first layout as well would load page 1 twice.
+         listView1.initUI(null);
          listView1.setWillNotCacheDrawing(true);
          adapter1 = new OrderListAdapter(getActivity(),handler);
          listView1.setAdapter(adapter1);

@@ -1,5 +1,6 @@
 package com.zennevan.shop.home;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.adapter.OrderListAdapter;
+import com.zennevan.shop.model.CourierInfo;
 import com.zennevan.shop.model.OrderInfo;
 import com.zennevan.shop.model.OrderSearchInfo;
 import com.zennevan.shop.model.Platform;
@@ -66,8 +68,7 @@ public class OrderSearchResultActivity extends BaseActiivty implements XListView
 			}
 			start_date=info.getStartDate();
 			end_date=info.getEndDate();
-	    	// String concatenation turns a null order id into "null" rather than leaving it null.
-	    	serial_number=info.getOrderId()+"";
+	    	serial_number=info.getOrderId();
 	    	tail_number=info.getPhoneNumber();
 	    	// "1" means awaiting collection and "2" means collected.
 	    	is_collect=info.getIsDai()?"1":"2";
@@ -108,6 +109,7 @@ public class OrderSearchResultActivity extends BaseActiivty implements XListView
 	    public void handleMessage(Message msg) {
 	        switch(msg.what){
             case -100:
+            	onLoad();
             	ToastUtil.show(getApplicationContext(), "网络异常");
             	break;
             case 100:
@@ -118,6 +120,7 @@ public class OrderSearchResultActivity extends BaseActiivty implements XListView
             	initAdapter();
             	break;
             case 102:
+            	onLoad();
             	ToastUtil.show(getApplicationContext(), "解析错误");
             	break;
             case 10034:
@@ -126,7 +129,28 @@ public class OrderSearchResultActivity extends BaseActiivty implements XListView
         		initAdapter();
             	break;
             case 101:
+            	onLoad();
             	ToastUtil.show(getApplicationContext(), msg.obj.toString());
+            	break;
+            case 1021:
+            	ToastUtil.show(getApplicationContext(), "取消成功");
+            	for(int i=0;i<list.size();i++){
+            		if(list.get(i).getOrder_id().equals(msg.obj)){
+            			list.remove(i);
+            			break;
+            		}
+            	}
+            	initAdapter();
+            	break;
+            case 10011:
+            	CourierInfo courier=(CourierInfo) msg.obj;
+            	if(courier!=null&&"1".equals(courier.getIs_open())){
+            		Intent intent=new Intent(OrderSearchResultActivity.this,TrackActivity.class);
+            		intent.putExtra("IsOpen", courier);
+            		startActivity(intent);
+            	}else{
+            		ToastUtil.show(getApplicationContext(), "你要追单的快送员没有开工");
+            	}
             	break;
             case 10003:
                // arg1 is the position of the removed row. It must be a valid index into list, or

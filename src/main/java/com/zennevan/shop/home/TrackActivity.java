@@ -275,4 +275,15 @@ public class TrackActivity extends BaseActiivty{
 		initOffLineView(view);
 	}
 
+	// The picked courier, or "DEFAULT": the courier this follow-up was opened for.
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+			String name = data.getStringExtra("courier_name");
+			courier_id = name != null ? data.getStringExtra("courier_id") : isOpen == null ? null : isOpen.getCourier_id();
+			tv_select_courier.setText(name != null ? name : data.getStringExtra("DEFAULT"));
+		}
+	}
+
 }
