@@ -61,6 +61,7 @@ public class StubServer {
 				latitude, longitude, day_total, push_token;
 		BigDecimal valid_balance = BigDecimal.ZERO, frozen_balance = BigDecimal.ZERO;
 		List<String> platform_ids = new ArrayList<String>(Arrays.asList("5"));
+		JsonObject branch; // the seed's branch unless the shop names its own
 	}
 
 	static class Session {
@@ -205,6 +206,31 @@ public class StubServer {
 		setStatus(o, status);
 	}
 
+	/** What the shop's other device would do: publishes an order (order.add) of that amount; returns its order_id. */
+	public static synchronized String placeOrder(String phone, String amount, boolean collect) {
+		return orderAdd(shopByPhone(phone), obj("actual_amount", amount, "is_collect", collect ? "1" : "2",
+				"receive_phone", "13900000001", "address", "北京市朝阳区望京街20号")).order_id;
+	}
+
+	/** What the backend does before a push: records a new message and returns it as the push extras (PushMessage2's fields). */
+	public static synchronized String pushMessage(int type, String title, String content, String orderId) {
+		JsonObject m = obj("message_id", String.valueOf(messages.size() + 1), "type", type, "title", title,
+				"content", content, "create_time", now());
+		if (orderId != null) m.addProperty("orderId", orderId);
+		messages.add(m);
+		return GSON.toJson(m);
+	}
+
+	/** The push token the shop's app last sent (login or shop.upload_push_token), or null. */
+	public static synchronized String pushToken(String phone) {
+		return shopByPhone(phone).push_token;
+	}
+
+	/** What the back office does: disables (or enables) a shop; a disabled shop's requests are refused. */
+	public static synchronized void setShopEnabled(String phone, boolean enabled) {
+		shopByPhone(phone).is_enabled = enabled ? "1" : "0";
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	static void serve(HttpExchange ex) throws IOException {
@@ -308,6 +334,7 @@ public class StubServer {
 			throw new Fail(EXPIRED, "登录已过期，请重新登录");
 		}
 		if (s.replaced) throw new Fail(REPLACED, "您的账号已在其他地方登录");
+		check("1".equals(shops.get(s.shopId).is_enabled), "该账号已被停用");
 		return shops.get(s.shopId);
 	}
 
@@ -328,7 +355,7 @@ public class StubServer {
 
 	/** ShopInfo's fields; a shop belongs to the seed's branch and takes its logic_type ("city"). */
 	static JsonObject shopJson(Shop s) {
-		JsonObject d = new JsonObject(), all = GSON.toJsonTree(s).getAsJsonObject(), branch = seed.getAsJsonObject("branch");
+		JsonObject d = new JsonObject(), all = GSON.toJsonTree(s).getAsJsonObject(), branch = s.branch != null ? s.branch : seed.getAsJsonObject("branch");
 		for (String k : "shop_id shop_name shop_phone shop_operator_name type is_enabled city address latitude longitude".split(" "))
 			d.add(k, all.get(k));
 		d.addProperty("type_title", typeTitle(s.type));

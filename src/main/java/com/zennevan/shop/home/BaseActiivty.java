@@ -28,7 +28,7 @@ import com.zennevan.shop.util.common.StringUtil;
 
 /**
  * Base for every screen: it inflates the subclass layout into ly_content and registers the
- * activity with ActivityManager and as the application's current activity.
+ * activity with ActivityManager; a resumed activity becomes the application's current activity.
  */
 public abstract class BaseActiivty extends FragmentActivity {
 	private LinearLayout ly_content;
@@ -49,12 +49,16 @@ public abstract class BaseActiivty extends FragmentActivity {
 		ly_content=(LinearLayout) findViewById(R.id.ly_content);
 		loading=new LoadingDialog();
 		ActivityManager.getAppManager().addActivity(this);
-		MyApplication.getInstance().setCurrentActivity(this);
 		
 		// Runs last in onCreate, so subclass initUI and initData see loading and ly_content
 		// already set.
 		int layoutId=getLayout();
 		setContentLayout(layoutId);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MyApplication.getInstance().setCurrentActivity(this);
 	}
 	@Override
 	public void finish() {

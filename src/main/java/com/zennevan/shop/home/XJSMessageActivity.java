@@ -123,8 +123,10 @@ public class XJSMessageActivity extends BaseActiivty implements PushCallback{
             switch (msg.what) {
 
                 case -100:
-                    // Both spinners are stopped on a network error so the list does not stay stuck
-                    // loading.
+                case 101:
+                case 102:
+                    // Both spinners are stopped on a network, server or parse error so the list
+                    // does not stay stuck loading.
                     lv_message.stopLoadMore();
                     lv_message.stopRefresh();
                     break;

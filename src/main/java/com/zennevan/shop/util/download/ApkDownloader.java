@@ -150,7 +150,9 @@ public class ApkDownloader {
         downloadId = SharedValueUtil.getLong(context, "downloadId");
         updateProgress();
         Environment.getDownloadCacheDirectory();
-        File saveDir = Environment.getExternalStoragePublicDirectory("zennevan");
+        // Downloads may only go to a standard public directory (Android 10+), so the folder sits
+        // under Download.
+        File saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "zennevan");
         if (!saveDir.exists() || !saveDir.isDirectory()) {
             saveDir.mkdirs();
         }
@@ -158,7 +160,7 @@ public class ApkDownloader {
         // that path.
         FileUtil.delAllFile(saveDir);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir("zennevan", "xjs_shop.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "zennevan/xjs_shop.apk");
         request.setTitle(context.getString(R.string.download_notification_title));
         request.setVisibleInDownloadsUi(false);
         request.setMimeType("application/com.zennevan.file");

@@ -23,10 +23,10 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         if (id == downloader.downloadId
                 && downloader.query.queryStatus(downloader.downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
-            // Rebuilds the target path from enqueueDownload: the "zennevan" directory under
-            // external storage, file xjs_shop.apk.
-            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-                    + "zennevan" + File.separator + "xjs_shop.apk";
+            // Rebuilds the target path from enqueueDownload: the "zennevan" directory under the
+            // public Download directory, file xjs_shop.apk.
+            String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
+                    + File.separator + "zennevan" + File.separator + "xjs_shop.apk";
             // The install prompt opens only when the package and signatures match the running app.
             // The observer and dialog are cleaned up either way.
             if (matchesInstalledSignature(context, filePath)) {

@@ -103,16 +103,23 @@ public class XjsDialogContent extends LinearLayout implements View.OnClickListen
 		month_whView.setViewAdapter(new NumericWheelAdapter(context, 1, 12));
 		month_whView.setCurrentItem(month);
 		month_whView.setCyclic(true);
-		//next calculating maximum and minimum days in month
-		c.set(Calendar.YEAR, c.get(Calendar.YEAR) + year_whView.getCurrentItem());
-        c.set(Calendar.MONTH, month_whView.getCurrentItem());
-        int maxDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int minDays = c.getActualMinimum(Calendar.DAY_OF_MONTH);
-        day_whView.setViewAdapter(new NumericWheelAdapter(context, minDays, maxDays));
+		initDays();
         int curDay = c.get(Calendar.DAY_OF_MONTH);
         // The day index is curDay - 1 because the wheel starts at minDays, which is 1.
         day_whView.setCurrentItem(curDay - 1);
         day_whView.setCyclic(true);
+	}
+
+	/**
+	 * The day wheel offers the days of the month shown on the year and month wheels; it is redone
+	 * whenever the year or month is set.
+	 */
+	void initDays() {
+		Calendar c = Calendar.getInstance();
+		c.set(getXjsYear(), month_whView.getCurrentItem(), 1);
+		int maxDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int minDays = c.getActualMinimum(Calendar.DAY_OF_MONTH);
+		day_whView.setViewAdapter(new NumericWheelAdapter(getContext(), minDays, maxDays));
 	}
 	
 	/**
@@ -120,10 +127,12 @@ public class XjsDialogContent extends LinearLayout implements View.OnClickListen
 	 */
 	public void setXjsYear(int year) {
 		year_whView.setCurrentItem(year);
+		initDays();
 	}
 	
 	public void setXjsnth(int month) {
 		month_whView.setCurrentItem(month);
+		initDays();
 	}
 	
 	public void setXjsDay(int day) {
