@@ -97,8 +97,8 @@ public class AccountTest extends AppTestBase {
 		waitToast("两次密码不一致");
 		waitLong(() -> confirm.findViewById(R.id.btn_re_code).isEnabled());
 		click(confirm, R.id.btn_re_code);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.button_cancel));
+		waitFor(() -> shownView(R.id.button_cancel) != null);
+		click(shownView(R.id.button_cancel));
 		type(confirm, R.id.et_password_confirm, "new654");
 		click(confirm, R.id.btn_finish);
 		logsIn(next(UserLoginActivity.class), StubServer.PHONE, "new654");
@@ -187,6 +187,16 @@ public class AccountTest extends AppTestBase {
 		click(login, R.id.btn_login);
 		next(HomeActivity.class);
 		assertEquals(phone, MyApplication.getInstance().getPhone());
+	}
+
+	/** The view with this id in a dialog that shows now. */
+	static android.view.View shownView(int id) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(id) != null) {
+				return d.findViewById(id);
+			}
+		}
+		return null;
 	}
 
 	static void click(android.view.View v) {

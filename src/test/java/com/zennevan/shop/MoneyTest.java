@@ -20,10 +20,13 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zennevan.shop.home.HomeActivity;
+import com.zennevan.shop.server.StubServer;
 import com.zennevan.shop.user.money.PayTakeSuccessActivity;
 import com.zennevan.shop.user.money.RechargeActivity;
 import com.zennevan.shop.user.money.TakeMoneyActivity;
@@ -52,6 +55,18 @@ public class MoneyTest extends AppTestBase {
 		waitFor(() -> rows(list) == 11);
 		pullDown(list);
 		waitFor(() -> rows(list) == 10);
+	}
+
+	@Test
+	public void aBalancePushReloadsTheBalanceAndTheDaysRecords() {
+		UserMoneyActivity money = openMoney().get();
+		XListView list = (XListView) money.findViewById(R.id.lv_money_deatils);
+		waitFor(() -> rows(list) == 10);
+		StubServer.setOrderStatus(StubServer.placeOrder(StubServer.PHONE, "30.00", false), 40);
+		JPushInterface.deliverMessage(RuntimeEnvironment.getApplication(), "余额变动",
+				StubServer.pushMessage(6, "余额变动", "配送费5.00元", null));
+		waitFor(() -> "380.00".equals(text(money, R.id.tv_branch)) && "60.00".equals(text(money, R.id.tv_money)));
+		assertEquals(10, rows(list));
 	}
 
 	@Test

@@ -85,7 +85,8 @@ public class OrderTest extends AppTestBase {
 
 	/** Ticks row i of the open list dialog, then 确定. */
 	static void pick(int i) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (i >= 0) ((ListView) d.findViewById(R.id.dialog_listview)).getChildAt(i).performClick();
 		d.findViewById(R.id.sure).performClick();
@@ -271,8 +272,11 @@ public class OrderTest extends AppTestBase {
 		StubServer.setOrderStatus(order("13800004444", "西路1号"), 20);
 		TrackActivity t = followUp(home);
 		type(t, R.id.et_receiver_no, "13800003333");
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null // not the loading dialog: the address list
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView().getChildCount() > 1);
+		android.widget.ListView addresses = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		addresses.performItemClick(addresses.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("花家地1号", text(t, R.id.et_receiver_address));
 		type(t, R.id.et_bill_ammount, "35");

@@ -68,9 +68,9 @@ public class SessionTest extends AppTestBase {
 		post("{\"method\":\"shop.login\",\"params\":{\"shop_phone\":\"" + StubServer.PHONE + "\",\"password\":\""
 				+ StubServer.PASSWORD + "\"}}");
 		open(XJSMessageActivity.class);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& text(ShadowDialog.getLatestDialog(), "亲，你的账号已在其他地方登陆了，请重新登陆") != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("亲，你的账号已在其他地方登陆了，请重新登陆", text(dialog, "亲，你的账号已在其他地方登陆了，请重新登陆"));
 		clickText(dialog, "确定");
 		assertEquals("", MyApplication.getInstance().getShopSession());
 		next(UserLoginActivity.class);
