@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +31,6 @@ import com.zennevan.shop.widget.TabChangeListener;
 import com.zennevan.shop.widget.TabView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -59,7 +57,6 @@ public class OrderFragment extends BaseFragment {
 	List<Platform> platforms;
 	Platform platform;
 	// 地址选择对话框
-	AddressDialog addressDialog;
 
 	Handler handler = new Handler() {
 		@Override
@@ -113,26 +110,7 @@ public class OrderFragment extends BaseFragment {
 				break;
 			case 10005:
 				if (off_address != null) {
-					ArrayList<AddressInfo> address = (ArrayList<AddressInfo>) msg.obj;
-					if (address != null) {
-						int number = address.size();
-						if (number == 1) {
-							off_address.setText(address.get(0).getAddress());
-						} else if (number > 1) {
-							Iterator<AddressInfo> it = address.iterator();
-							while (it.hasNext()) {
-								if (TextUtils.isEmpty(it.next().getAddress())) {
-									it.remove();
-								}
-							}
-							if (address.size() > 1) {
-								addressDialog = new AddressDialog(getActivity(), address, handler);
-								addressDialog.showDialog();
-							} else if (address.size() == 1) {
-								off_address.setText(address.get(0).getAddress());
-							}
-						}
-					}
+					AddressDialog.fill(getActivity(), (ArrayList<AddressInfo>) msg.obj, off_address, handler);
 				}
 				break;
 			default:

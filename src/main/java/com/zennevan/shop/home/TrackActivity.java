@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,7 +25,6 @@ import com.zennevan.shop.util.toast.ToastUtil;
 import com.zennevan.shop.widget.AddressDialog;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class TrackActivity extends BaseActiivty{
 	private TextView tv_left;
@@ -89,34 +87,7 @@ public class TrackActivity extends BaseActiivty{
 				break;
 			case 10005:
 				if (off_address != null) {
-					ArrayList<AddressInfo> address = (ArrayList<AddressInfo>) msg.obj;
-					if (address != null) {
-						int number = address.size();
-						if (number == 1) {
-							off_address.setText(address.get(0).getAddress());
-						} else if (number > 1) {
-							// Entries with an empty address are dropped before deciding, so a list
-							// of three with two blanks collapses to one and fills the field
-							// directly without a dialog.
-							Iterator<AddressInfo> it = address.iterator(); // 迭代器进行循环遍历删除指定元素
-							while (it.hasNext()) {
-								if (TextUtils.isEmpty(it.next().getAddress())) {
-									it.remove();
-								}
-							}
-							if (address.size() > 1) {
-								// The dialog gets this same handler, so a pick made there returns
-								// as message 1102 and is written into the address field.
-								addressDialog = new AddressDialog(
-										TrackActivity.this, address, handler);
-								addressDialog.showDialog();
-							} else if (address.size() == 1) {
-								off_address.setText(address.get(0).getAddress());
-							}
-						}
-
-					}
-
+					AddressDialog.fill(TrackActivity.this, (ArrayList<AddressInfo>) msg.obj, off_address, handler);
 				}
 				break;
 
@@ -252,8 +223,6 @@ public class TrackActivity extends BaseActiivty{
 			}
 		});
 	}
-	// 地址选择对话框
-	AddressDialog addressDialog;
 	@Override
 	protected int getLayout() {
 		return R.layout.track_activity;

@@ -4,9 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.EditText;
 
 import com.zennevan.shop.model.AddressInfo;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -24,6 +27,34 @@ public class AddressDialog implements DialogInterface.OnClickListener {
 		addresses = new String[list.size()];
 		for (int i = 0; i < addresses.length; i++) {
 			addresses[i] = list.get(i).getAddress();
+		}
+	}
+
+	/**
+	 * Fills the address field from the addresses used before with a receiver phone. A single
+	 * address goes straight in. From several, entries with an empty address are dropped first, so a
+	 * list of three with two blanks collapses to one and fills the field without a dialog; when
+	 * more than one remains the user picks in the dialog, and the pick comes back to the handler as
+	 * message 1102.
+	 */
+	public static void fill(Context context, List<AddressInfo> address, EditText field, Handler handler) {
+		if (address == null) {
+			return;
+		}
+		if (address.size() > 1) {
+			Iterator<AddressInfo> it = address.iterator();
+			while (it.hasNext()) {
+				if (TextUtils.isEmpty(it.next().getAddress())) {
+					it.remove();
+				}
+			}
+			if (address.size() > 1) {
+				new AddressDialog(context, address, handler).showDialog();
+				return;
+			}
+		}
+		if (address.size() == 1) {
+			field.setText(address.get(0).getAddress());
 		}
 	}
 
