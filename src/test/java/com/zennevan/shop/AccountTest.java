@@ -32,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -76,13 +75,8 @@ public class AccountTest extends AppTestBase {
 		types.findViewById(R.id.sure).performClick();
 		assertEquals("生鲜果蔬", text(shop, R.id.et_type));
 		GeoCoder.addKnownAddress("人民路1号", 30.5, 114.3);
-		RegisterSuccessActivity success;
-		try {
-			click(shop, R.id.btn_finish);
-			success = next(RegisterSuccessActivity.class);
-		} finally {
-			((Map<?, ?>) field(GeoCoder.class, "known")).remove("人民路1号");
-		}
+		click(shop, R.id.btn_finish);
+		RegisterSuccessActivity success = next(RegisterSuccessActivity.class);
 		click(success, R.id.btn_next);
 		logsIn(next(UserLoginActivity.class), NEW_PHONE, "abc123");
 	}
@@ -219,9 +213,9 @@ public class AccountTest extends AppTestBase {
 	}
 
 	static Object field(Object o, String name) throws Exception {
-		Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
+		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(o instanceof Class ? null : o);
+		return f.get(o);
 	}
 
 	/** The SMS as the phone's radio hands it on: one 3GPP SMS-DELIVER pdu in UCS-2. */

@@ -29,7 +29,10 @@ public abstract class AppTestBase {
 		System.setProperty("shop.server.url", StubServer.start());
 	}
 
-	/** Each test is a fresh start of the app: the server's state and the app's statics begin anew. */
+	/**
+	 * Each test is a fresh start of the app on a fresh device: the server's state, the app's
+	 * statics and what tests told the SDK stand-ins begin anew.
+	 */
 	@Before
 	public void freshStart() throws Exception {
 		StubServer.reset();
@@ -39,6 +42,13 @@ public abstract class AppTestBase {
 		java.lang.reflect.Field tools = com.zennevan.shop.util.common.Tools.class.getDeclaredField("tools");
 		tools.setAccessible(true);
 		tools.set(null, null);
+		com.zennevan.shop.common.Constant.IsShow = false;
+		com.zennevan.shop.home.HomeActivity.isHasNet = true;
+		java.lang.reflect.Field known = com.baidu.mapapi.search.geocode.GeoCoder.class.getDeclaredField("known");
+		known.setAccessible(true);
+		((java.util.Map<?, ?>) known.get(null)).clear();
+		com.tencent.mm.sdk.openapi.WXAPIFactory.setWXAppInstalled(false);
+		cn.jpush.android.api.JPushInterface.setRegistered(true);
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive on background threads). */

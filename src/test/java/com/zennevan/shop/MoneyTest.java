@@ -151,12 +151,8 @@ public class MoneyTest extends AppTestBase {
 		waitToast("没有安装微信");
 		assertSame(before, WXAPIFactory.getLastReq());
 		WXAPIFactory.setWXAppInstalled(true);
-		try {
-			click(recharge, R.id.btn_login);
-			waitFor(() -> WXAPIFactory.getLastReq() != before);
-		} finally {
-			WXAPIFactory.setWXAppInstalled(false);
-		}
+		click(recharge, R.id.btn_login);
+		waitFor(() -> WXAPIFactory.getLastReq() != before);
 		PayReq req = WXAPIFactory.getLastReq();
 		assertTrue(req.prepayId.startsWith("wx"));
 		assertEquals("Sign=WXPay", req.packageValue);

@@ -29,14 +29,12 @@ import com.zennevan.shop.model.CourierInfo2;
 import com.zennevan.shop.server.StubServer;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,13 +107,6 @@ public class OrderTest extends AppTestBase {
 	static TrackActivity followUp(HomeActivity home) {
 		row(listTab(home), 0).findViewById(R.id.order_addorder).performClick();
 		return next(TrackActivity.class);
-	}
-
-	/** The geocoder stand-in's addresses are static: drop the one a test gave it. */
-	static void forget(String address) throws Exception {
-		Field known = GeoCoder.class.getDeclaredField("known");
-		known.setAccessible(true);
-		((Map<?, ?>) known.get(null)).remove(address);
 	}
 
 	/** Taps the list's "查看更多" footer. */
@@ -283,12 +274,8 @@ public class OrderTest extends AppTestBase {
 		click(t, R.id.ck_is_dianfu);
 		type(t, R.id.et_remark, "加急");
 		GeoCoder.addKnownAddress("花家地1号", 39.98, 116.47);
-		try {
-			click(t, R.id.btn_fa_dan);
-			waitToast("追单成功");
-		} finally {
-			forget("花家地1号");
-		}
+		click(t, R.id.btn_fa_dan);
+		waitToast("追单成功");
 		assertEquals("追单", text(t, R.id.btn_fa_dan));
 		assertEquals("", text(t, R.id.et_receiver_no));
 		StubServer.setOrderStatus("4", 20);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.*;
 import com.zennevan.shop.model.Platform;
@@ -33,7 +32,6 @@ import com.zennevan.shop.widget.XListView.XListView;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,13 +43,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class UserCentreTest extends AppTestBase {
 	static final String SHOP2 = "13800138001"; // a shop of a non-city branch: it binds platforms
 	final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void resetStatics() {
-		Constant.IsShow = false;
-		HomeActivity.isHasNet = true;
-		JPushInterface.setRegistered(true);
-	}
 
 	@Test
 	public void theCentreShowsTheShopAndOpensItsScreens() {
