@@ -100,6 +100,27 @@ public abstract class AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The items of an XListView, without its header and its footer. */
+	public static int rows(android.widget.ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The 查看更多 (load more) text of an XListView's footer. */
+	public static TextView footer(android.widget.ListView list) {
+		android.widget.ListAdapter adapter = list.getAdapter();
+		return (TextView) ((android.view.ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
+	}
+
+	/** A finger pulls the list down from its top and lets go. */
+	public static void pullDown(android.widget.ListView list) {
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 60; y <= 400; y += 50) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
 	/** The text of the first view in a dialog that shows it, or null. */
 	public static String text(android.app.Dialog dialog, String wanted) {
 		TextView v = find(dialog.getWindow().getDecorView(), wanted);

@@ -12,12 +12,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -51,6 +48,7 @@ public class MoneyTest extends AppTestBase {
 		assertEquals("385.00", text(money, R.id.tv_branch));
 		assertEquals("55.00", text(money, R.id.tv_money));
 		assertEquals("配送费", row(list, 0, R.id.tv_balance_type));
+		assertEquals(View.VISIBLE, footer(list).getVisibility());
 		footer(list).performClick();
 		waitFor(() -> rows(list) == 11);
 		pullDown(list);
@@ -172,30 +170,9 @@ public class MoneyTest extends AppTestBase {
 		return Robolectric.buildActivity(UserMoneyActivity.class, started).setup();
 	}
 
-	private static int rows(XListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
 	private static String row(XListView list, int position, int id) {
 		View v = list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static View footer(XListView list) {
-		ViewGroup f = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		View hint = f.getChildAt(0);
-		assertEquals(View.VISIBLE, hint.getVisibility());
-		return hint;
-	}
-
-	/** A finger pulls the list down from its top and lets go. */
-	private static void pullDown(XListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 60; y <= 400; y += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 
 	/** Taps the date, sets the day in the dialog's picker and presses its positive button. */

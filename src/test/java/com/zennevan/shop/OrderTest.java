@@ -77,10 +77,6 @@ public class OrderTest extends AppTestBase {
 		return list;
 	}
 
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - 2;
-	}
-
 	/** Ticks row i of the open list dialog, then 确定. */
 	static void pick(int i) {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -109,20 +105,6 @@ public class OrderTest extends AppTestBase {
 		return next(TrackActivity.class);
 	}
 
-	/** Taps the list's "查看更多" footer. */
-	static void loadMore(ListView list) {
-		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		footer.getChildAt(0).performClick();
-	}
-
-	/** Drags the list down from its top and lets go. */
-	static void pull(ListView list) {
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1, 0));
-		for (int y = 50; y <= 400; y += 50)
-			list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 400, 0));
-	}
-
 	/** Tab i of the "列表" pages; its first child holds the title and the count badge. */
 	static ViewGroup tab(Activity a, int i) {
 		return (ViewGroup) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.viewpager_indicator_view)).getChildAt(0)).getChildAt(i);
@@ -137,10 +119,10 @@ public class OrderTest extends AppTestBase {
 		ListView list = listTab(home);
 		assertEquals(15, rows(list));
 		assertEquals("16", text(tab(home, 0), 1));
-		loadMore(list);
+		footer(list).performClick();
 		waitFor(() -> rows(list) == 16);
 		order("13900009999", "东园1号");
-		pull(list);
+		pullDown(list);
 		waitFor(() -> "17".equals(text(tab(home, 0), 1)) && rows(list) == 15);
 		tab(home, 1).performClick();
 		waitFor(() -> rows((ListView) home.findViewById(R.id.xlistview_page_2)) == 1);
@@ -167,7 +149,7 @@ public class OrderTest extends AppTestBase {
 		click(search, R.id.on_suosou_btn);
 		ListView list = results();
 		waitFor(() -> rows(list) == 20);
-		loadMore(list);
+		footer(list).performClick();
 		waitFor(() -> rows(list) == 21);
 	}
 

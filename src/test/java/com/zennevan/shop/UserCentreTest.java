@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -310,16 +309,8 @@ public class UserCentreTest extends AppTestBase {
 		return found[0];
 	}
 
-	static int rows(XListView lv) {
-		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
 	static PushMessage2 message(XListView lv, int row) {
 		return (PushMessage2) lv.getItemAtPosition(row + lv.getHeaderViewsCount());
 	}
 
-	/** The list's 查看更多 footer. */
-	static TextView footer(XListView lv) {
-		return (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
-	}
 }
