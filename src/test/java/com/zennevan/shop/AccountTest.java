@@ -183,21 +183,6 @@ public class AccountTest extends AppTestBase {
 		assertEquals(phone, MyApplication.getInstance().getPhone());
 	}
 
-	/** The view with this id in a dialog that shows now. */
-	static android.view.View shownView(int id) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.findViewById(id) != null) {
-				return d.findViewById(id);
-			}
-		}
-		return null;
-	}
-
-	static void click(android.view.View v) {
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The countdown runs on a java.util.Timer in real time: about a minute. */
 	static void waitLong(java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 70000;

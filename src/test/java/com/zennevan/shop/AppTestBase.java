@@ -86,7 +86,10 @@ public abstract class AppTestBase {
 	}
 
 	public static void click(Activity a, int id) {
-		View v = a.findViewById(id);
+		click(a.findViewById(id));
+	}
+
+	public static void click(View v) {
 		assertNotNull(v);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -119,6 +122,16 @@ public abstract class AppTestBase {
 			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	/** The view with this id in a dialog that shows now (not, say, the loading dialog of a request), or null. */
+	public static View shownView(int id) {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(id) != null) {
+				return d.findViewById(id);
+			}
+		}
+		return null;
 	}
 
 	/** The text of the first view in a dialog that shows it, or null. */

@@ -63,7 +63,7 @@ public class UserCentreTest extends AppTestBase {
 		ListView list = platformDialog(home);
 		assertEquals("1,5", marked(list));
 		row(list, 1).performClick(); // 饿了么
-		press(ShadowDialog.getLatestDialog(), "确定");
+		click(shownView(R.id.sure));
 		waitToast("平台绑定成功");
 		assertEquals("1,2,5", marked(platformDialog(home)));
 	}
@@ -73,7 +73,7 @@ public class UserCentreTest extends AppTestBase {
 		ListView list = platformDialog(centre(loginAs(SHOP2)));
 		row(list, 0).performClick();
 		row(list, 3).performClick();
-		press(ShadowDialog.getLatestDialog(), "确定");
+		click(shownView(R.id.sure));
 		waitToast("您还没有选择平台");
 	}
 
@@ -150,7 +150,7 @@ public class UserCentreTest extends AppTestBase {
 		click(home, R.id.ll_update);
 		ConfirmDialog update = waitDialog();
 		assertEquals(1, find(update, "1. 订单搜索支持按平台筛选\n2. 修复若干问题").size());
-		press(update, "确定");
+		clickText(update, "确定");
 		DownloadManager dm = app.getSystemService(DownloadManager.class);
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		assertEquals(HttpForServer.url.replace("/rest", "/download/shop-1.1.apk"),
@@ -170,7 +170,7 @@ public class UserCentreTest extends AppTestBase {
 		tab(home, 1);
 		tab(home, 2);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.update_tip_).getVisibility());
-		press(waitDialog(), "去查看");
+		clickText(waitDialog(), "去查看");
 		XJSMessageDetail detail = next(XJSMessageDetail.class);
 		waitFor(() -> "配送费下调".equals(text(detail, R.id.tv_content)));
 	}
@@ -246,11 +246,6 @@ public class UserCentreTest extends AppTestBase {
 		return found;
 	}
 
-	static void press(Dialog dialog, String label) {
-		find(dialog, label).get(0).performClick();
-		waitFor(() -> true);
-	}
-
 	/** The message list after the backend sent that many more messages; its first page (10) is shown. */
 	static XListView messageList(int more) {
 		for (int i = 0; i < more; i++)
@@ -275,10 +270,9 @@ public class UserCentreTest extends AppTestBase {
 	}
 
 	static ListView platformDialog(HomeActivity home) {
-		Dialog before = ShadowDialog.getLatestDialog();
 		click(home, R.id.ll_binding);
-		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview) != null);
-		return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+		waitFor(() -> shownView(R.id.dialog_listview) != null);
+		return (ListView) shownView(R.id.dialog_listview);
 	}
 
 	static View row(ListView list, int i) {
