@@ -160,7 +160,12 @@ public class UserCentreTest extends AppTestBase {
 
 	@Test
 	public void pushesReachTheCentreAndOfferTheMessage() {
-		HomeActivity home = centre(login());
+		HomeActivity home = login(); // 发单 shows: the centre has not registered for pushes yet
+		JPushInterface.deliverMessage(app, "新品上架通知", StubServer.pushMessage(0, "新品上架通知", "新品上架", null));
+		clickText(waitDialog(), "以后再看");
+		centre(home);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.update_tip_).getVisibility());
+		click(home, R.id.ll_msg); // the message list opens: the dot goes
 		StubServer.setOrderStatus(StubServer.placeOrder(StubServer.PHONE, "30.00", false), 40); // 5.00 fee
 		JPushInterface.deliverMessage(app, "余额变动", StubServer.pushMessage(6, "余额变动", "配送费5.00元", null));
 		waitFor(() -> "380.00元".equals(text(home, R.id.tv_balance)));

@@ -443,18 +443,16 @@ public class UserHomeFragment extends BaseFragment implements
 	@Override
 	public void pushCallBack(PushMessage2 pushMessage) {
 		// Push type 6 reloads shop info; any other push, or a null message, shows the unread
-		// message dot and keeps it for later resumes.
+		// message dot.
 		if (pushMessage != null){
 			if (pushMessage.getType() == 6){
 				getShopInfo();
 			}else {
-				Constant.IsShow = true;
 				if(update_tip_!=null){
 					update_tip_.setVisibility(View.VISIBLE);
 				}
 			}
 		} else {
-			Constant.IsShow = true;
 			if(update_tip_!=null) {
 				update_tip_.setVisibility(View.VISIBLE);
 			}

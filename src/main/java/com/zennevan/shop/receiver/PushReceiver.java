@@ -16,7 +16,8 @@ import com.zennevan.shop.util.common.JsonUtils;
 
 /**
  * 极光推送的接收：附加字段（EXTRA_EXTRA）是 PushMessage2 的 JSON。
- * 自定义消息交给登记了回调的界面，并在当前界面弹出提示；点开的通知打开消息详情。
+ * 自定义消息交给登记了回调的界面，并在当前界面弹出提示；类型不是 6（余额变动）的消息标记消息中心有未读；
+ * 点开的通知打开消息详情。
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -32,6 +33,9 @@ public class PushReceiver extends BroadcastReceiver {
 			return;
 		}
 		if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+			if (msg.getType() != 6) {
+				Constant.IsShow = true;
+			}
 			PushCallback callBack = MyApplication.getInstance().getIPushCallBack();
 			if (callBack != null) {
 				callBack.pushCallBack(msg);

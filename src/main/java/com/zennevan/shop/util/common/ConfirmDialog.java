@@ -28,6 +28,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
 	public ConfirmDialog(Context context, String title, String confirmButtonText, String cancelButtonText) {
 		super(context);
+		context = getContext(); // the dialog's themed context: text colours that read on its panel
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		int pad = AndroidUtil.dip2px(context, 16);
 		LinearLayout root = new LinearLayout(context);
