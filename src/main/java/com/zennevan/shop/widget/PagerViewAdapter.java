@@ -1,44 +1,23 @@
 package com.zennevan.shop.widget;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.zennevan.shop.home.adapter.ViewPagerAdapter;
 
 import java.util.List;
 
 /**
- * ViewPagerIndicatorView 的页面适配器：每页是一个现成的 View。
+ * ViewPagerIndicatorView 的页面适配器：每页是一个现成的 View（同引导页的 ViewPagerAdapter），
+ * 另把当前显示的页记到 indicatorView。
  */
-public class PagerViewAdapter extends PagerAdapter {
+public class PagerViewAdapter extends ViewPagerAdapter {
 
 	private final ViewPagerIndicatorView indicatorView;
-	private final List<View> pageViews;
 
 	public PagerViewAdapter(ViewPagerIndicatorView indicatorView, List<View> pageViews) {
+		super(pageViews, null);
 		this.indicatorView = indicatorView;
-		this.pageViews = pageViews;
-	}
-
-	@Override
-	public int getCount() {
-		return pageViews.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View view = pageViews.get(position);
-		container.addView(view);
-		return view;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
 	}
 
 	@Override
