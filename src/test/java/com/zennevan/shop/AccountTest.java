@@ -29,7 +29,6 @@ import com.zennevan.shop.user.register.RegisterShopActivity;
 import com.zennevan.shop.user.register.RegisterSuccessActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -195,12 +194,6 @@ public class AccountTest extends AppTestBase {
 
 	static String smsCode(String phone) {
 		return StubServer.lastSms(phone).replaceAll("\\D", "");
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	/** The SMS as the phone's radio hands it on: one 3GPP SMS-DELIVER pdu in UCS-2. */

@@ -51,6 +51,13 @@ public abstract class AppTestBase {
 		cn.jpush.android.api.JPushInterface.setRegistered(true);
 	}
 
+	/** A field that the screen keeps to itself, such as a list it has loaded. */
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	/** Runs the main looper until the condition holds (replies arrive on background threads). */
 	public static void waitFor(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 10000;

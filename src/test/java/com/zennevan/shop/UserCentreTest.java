@@ -274,7 +274,10 @@ public class UserCentreTest extends AppTestBase {
 		return home;
 	}
 
+	/** Opens the picker once the full platform list, asked for when the centre shows, has come. */
 	static ListView platformDialog(HomeActivity home) {
+		Object centre = home.getSupportFragmentManager().findFragmentByTag("个人中心");
+		waitFor(() -> field(centre, "platformList_all") != null);
 		click(home, R.id.ll_binding);
 		waitFor(() -> shownView(R.id.dialog_listview) != null);
 		return (ListView) shownView(R.id.dialog_listview);
