@@ -23,6 +23,7 @@ import com.zennevan.shop.home.CourierActivity;
 import com.zennevan.shop.home.HomeActivity;
 import com.zennevan.shop.home.OrderDetailNewActivity;
 import com.zennevan.shop.home.OrderSearchResultActivity;
+import com.zennevan.shop.home.PinyinComparator;
 import com.zennevan.shop.home.SearchActivity;
 import com.zennevan.shop.home.TrackActivity;
 import com.zennevan.shop.model.CourierInfo2;
@@ -279,6 +280,10 @@ public class OrderTest extends AppTestBase {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			names += ((CourierInfo2) list.getAdapter().getItem(i)).getSortLetters() + ((CourierInfo2) list.getAdapter().getItem(i)).getCourier_name();
 		assertEquals("C陈静L李强L刘洋W王芳Z张伟", names);
+		CourierInfo2 a = new CourierInfo2(), b = new CourierInfo2(); // two names that start with no letter
+		a.setSortLetters("#");
+		b.setSortLetters("#");
+		assertEquals(0, new PinyinComparator().compare(a, b));
 		View bar = c.findViewById(R.id.sidrbar);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 25.5f / 27, 0));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.zennevan.shop.common.HttpForServer;
@@ -74,6 +75,13 @@ public class SessionTest extends AppTestBase {
 		clickText(dialog, "确定");
 		assertEquals("", MyApplication.getInstance().getShopSession());
 		next(UserLoginActivity.class);
+		login(); // again, and once more elsewhere: the new screen shows the dialog in its own window
+		post("{\"method\":\"shop.login\",\"params\":{\"shop_phone\":\"" + StubServer.PHONE + "\",\"password\":\""
+				+ StubServer.PASSWORD + "\"}}");
+		XJSMessageActivity second = open(XJSMessageActivity.class);
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& text(ShadowDialog.getLatestDialog(), "亲，你的账号已在其他地方登陆了，请重新登陆") != null);
+		assertEquals(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 	}
 
 	/** What another phone logging in to the same shop sends. */

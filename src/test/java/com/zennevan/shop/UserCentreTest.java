@@ -21,11 +21,14 @@ import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.*;
 import com.zennevan.shop.model.Platform;
 import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.ShopStats;
 import com.zennevan.shop.server.StubServer;
 import com.zennevan.shop.user.*;
 import com.zennevan.shop.user.money.UserMoneyActivity;
 import com.zennevan.shop.util.common.ConfirmDialog;
 import com.zennevan.shop.util.common.SharedValueUtil;
+import com.zennevan.shop.util.download.ApkDownloader;
+import com.zennevan.shop.util.download.DownloadQuery;
 import com.zennevan.shop.widget.XListView.XListView;
 
 import java.time.LocalDate;
@@ -78,7 +81,7 @@ public class UserCentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void statisticsShowTodayARangeAndAll() {
+	public void statisticsShowTodayARangeAndAll() throws Exception {
 		login();
 		StubServer.placeOrder(StubServer.PHONE, "30.00", true);
 		StubServer.setOrderStatus(StubServer.placeOrder(StubServer.PHONE, "20.00", false), 99);
@@ -104,6 +107,10 @@ public class UserCentreTest extends AppTestBase {
 		click(sta, R.id.tv_all);
 		settle();
 		assertEquals("待取单   1", text(sta, R.id.tv_order_wait));
+		// a reply without its counts shows 0
+		((android.os.Handler) field(field(sta, "statisticalFragment"), "handler")).obtainMessage(100, new ShopStats()).sendToTarget();
+		waitFor(() -> true);
+		assertEquals("待取单   0", text(sta, R.id.tv_order_wait));
 	}
 
 	@Test
@@ -155,7 +162,14 @@ public class UserCentreTest extends AppTestBase {
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		assertEquals(HttpForServer.url.replace("/rest", "/download/shop-1.1.apk"),
 				shadowOf(shadowOf(dm).getRequest(SharedValueUtil.getLong(app, "downloadId"))).getUri().toString());
-		assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.download_progress));
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(progress.findViewById(R.id.download_progress));
+		Robolectric.buildActivity(WeActivity.class).setup().pause().stop().destroy(); // another screen closes
+		assertTrue(progress.isShowing());
+		int observers = shadowOf(app.getContentResolver()).getContentObservers(DownloadQuery.CONTENT_URI).size();
+		new ApkDownloader(home).startDownload("ftp://example.com/shop.apk"); // DownloadManager takes http(s) only
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(observers, shadowOf(app.getContentResolver()).getContentObservers(DownloadQuery.CONTENT_URI).size());
 	}
 
 	@Test
@@ -178,6 +192,11 @@ public class UserCentreTest extends AppTestBase {
 		clickText(waitDialog(), "去查看");
 		XJSMessageDetail detail = next(XJSMessageDetail.class);
 		waitFor(() -> "配送费下调".equals(text(detail, R.id.tv_content)));
+		ActivityController<HomeActivity> closed = Robolectric.buildActivity(HomeActivity.class).setup();
+		centre(closed.get()).finish();
+		closed.pause().stop().destroy(); // its centre gets no balance push any more
+		JPushInterface.deliverMessage(app, "余额变动", StubServer.pushMessage(6, "余额变动", "配送费5.00元", null));
+		waitFor(() -> true);
 	}
 
 	@Test
@@ -231,6 +250,11 @@ public class UserCentreTest extends AppTestBase {
 		}
 		LocalDate picked = LocalDate.parse(text(search, R.id.select_start_time));
 		assertEquals(picked.lengthOfMonth(), picked.getDayOfMonth());
+		type(search, R.id.select_start_time, "2016-01-31"); // the month turns to one that is shorter
+		click(search, R.id.layout_select_start_time);
+		ShadowDialog.getLatestDialog().findViewById(R.id.next_month).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		assertEquals("2016-02-29", text(search, R.id.select_start_time));
 	}
 
 	// ---------------------------------------------------------------- helpers

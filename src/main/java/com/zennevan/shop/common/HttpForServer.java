@@ -226,7 +226,7 @@ public class HttpForServer {
 
 				try {
 					// The callback reads data as a string and maps it onto ShopEditInfo; a
-					// JSONException is only printed, so the caller receives no message.
+					// JSONException ends as what 102.
 					ShopEditInfo info = (ShopEditInfo) JsonUtils.jsonStringToEntity(jsonData.getString("data"), ShopEditInfo.class);
 					Message msg = new Message();
 					msg.obj = info;
@@ -234,6 +234,7 @@ public class HttpForServer {
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(102);
 				}
 			}
 		});
@@ -485,8 +486,7 @@ public class HttpForServer {
 			public void callBack(JSONObject jsonData) {
 
 				try {
-					// A JSONException here is only printed, so the caller receives no message on a
-					// malformed response.
+					// A malformed response ends as what 102.
 					CourierInfo info = (CourierInfo) JsonUtils.jsonStringToEntity(jsonData.getString("data"), CourierInfo.class);
 					Message msg = new Message();
 					msg.obj = info;
@@ -495,6 +495,7 @@ public class HttpForServer {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					handler.sendEmptyMessage(102);
 				}
 			}
 		});
@@ -522,7 +523,7 @@ public class HttpForServer {
 				try {
 					JSONObject jsonObject = jsonData.getJSONObject("data");
 					// The message is sent only when both data and the parsed PushMessage2 are
-					// non-null; otherwise the caller gets no reply.
+					// non-null; a missing data object ends as what 102.
 					if (jsonObject != null) {
 						PushMessage2 info = (PushMessage2) JsonUtils.jsonStringToEntity(jsonObject.toString(), PushMessage2.class);
 						if (info != null) {
@@ -535,6 +536,7 @@ public class HttpForServer {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					handler.sendEmptyMessage(102);
 				}
 			}
 		});
@@ -739,6 +741,7 @@ public class HttpForServer {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					handler.sendEmptyMessage(102);
 				}
 			}
 		});
@@ -806,7 +809,7 @@ public class HttpForServer {
 				try {
 
 					// The list is read as text and only mapped when non-empty; otherwise no
-					// message is sent.
+					// message is sent. A missing data or list ends as what 102.
 					String string = jsonData.getJSONObject("data").getString("list").toString();
 					if (!TextUtils.isEmpty(string)) {
 						list = (ArrayList<ServiceType>) JsonUtils.jsonStringToEntity(string, type);
@@ -819,6 +822,7 @@ public class HttpForServer {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					handler.sendEmptyMessage(102);
 				}
 
 			}

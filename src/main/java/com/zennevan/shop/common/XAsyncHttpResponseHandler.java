@@ -2,6 +2,7 @@ package com.zennevan.shop.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -155,7 +156,9 @@ public class XAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 			String message) {
 		if (context != null) {
 			if (dialog == null || !dialog.isShowing()) {
-				if (dialog == null) {
+				// A dialog made for an earlier screen belongs to that screen's window: one is made anew
+				// for this one.
+				if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
 					dialog = new ConfirmDialog(
 							context, "提示", "确定", "取消");
 					dialog.setClicklistener(new ConfirmDialog.ClickListenerInterface() {

@@ -62,8 +62,8 @@ public abstract class BaseActiivty extends FragmentActivity {
 	}
 	@Override
 	public void finish() {
-		// Removing here rather than in onDestroy drops the activity from the stack as soon as it
-		// is finished; an activity destroyed by the system without finish stays listed.
+		// Removing here as well as in onDestroy drops the activity from the stack as soon as it
+		// is finished; one destroyed by the system without finish goes in onDestroy.
 		ActivityManager.getAppManager().removeActivity(this);
 		super.finish();
 	}
@@ -89,9 +89,10 @@ public abstract class BaseActiivty extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The downloader is released whenever any BaseActiivty subclass is destroyed, not only the
-		// one that started it.
-		if(ApkDownloader.getInstance()!=null){
+		ActivityManager.getAppManager().removeActivity(this);
+		// The downloader is released with the screen that started it; closing another screen
+		// leaves a running download alone.
+		if(ApkDownloader.getInstance()!=null && ApkDownloader.getInstance().getContext()==this){
 			ApkDownloader.getInstance().cleanup();
 		}
 	}

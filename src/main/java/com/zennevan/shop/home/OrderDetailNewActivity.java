@@ -174,10 +174,8 @@ public class OrderDetailNewActivity extends BaseActiivty implements DialogCallba
             tv_phone.setText("收货人电话: " + isEmp(orderInfo.getReceive_phone()));
             tv_name.setText("收货人姓名: " + isEmp(orderInfo.getReceive_name()));
 
-            // Unlike the phone and name lines, address and remark skip isEmp, so a null value is
-            // shown as the text "null".
-            tv_address.setText("收 货 地  址: " + orderInfo.getAddress());
-            tv_remark.setText("订 单 备  注: " + orderInfo.getRemark());
+            tv_address.setText("收 货 地  址: " + isEmp(orderInfo.getAddress()));
+            tv_remark.setText("订 单 备  注: " + isEmp(orderInfo.getRemark()));
         }else{
             ll_receiver.setVisibility(View.GONE);
         }

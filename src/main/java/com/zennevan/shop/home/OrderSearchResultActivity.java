@@ -125,6 +125,7 @@ public class OrderSearchResultActivity extends BaseActiivty implements XListView
             	break;
             case 10034:
             	pages=msg.arg1;
+            	page = page + 1;
         		list.addAll((List<OrderInfo>) msg.obj);
         		initAdapter();
             	break;
@@ -195,12 +196,11 @@ public class OrderSearchResultActivity extends BaseActiivty implements XListView
 
 	@Override
 	public void onLoadMore() {
-		// page is incremented before the bounds check and is not rolled back. Calls past the last
-		// page keep raising it until a refresh resets it to 1.
-		page = page + 1;
-		if(page<=pages)
+		// Asks for the page after the last one fetched; page advances only when it arrives (what
+		// 10034), so a failed request asks for the same page again.
+		if(page + 1<=pages)
 		{
-			HttpForServer.getInstance().SearchOrderList(OrderSearchResultActivity.this, platform_id,start_date, end_date,serial_number, tail_number, is_collect, page, handler,2,loading);
+			HttpForServer.getInstance().SearchOrderList(OrderSearchResultActivity.this, platform_id,start_date, end_date,serial_number, tail_number, is_collect, page + 1, handler,2,loading);
 		}
 	}
 

@@ -74,4 +74,11 @@ public class SplashActivity extends BaseActiivty {
         }
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving during the delay opens no next screen.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }

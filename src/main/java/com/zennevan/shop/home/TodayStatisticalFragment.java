@@ -130,13 +130,13 @@ public class TodayStatisticalFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Text that cannot be parsed counts as 0 in the circle chart.
+	 * Text that cannot be parsed, or a count that is missing, counts as 0 in the circle chart.
 	 */
 	private float stringtoFloat(String value){
 		float s =0.0f;
 		try {
 			s = Float.parseFloat(value);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		return s;

@@ -144,6 +144,15 @@ public class UserHomeFragment extends BaseFragment implements
 		MyApplication.getInstance().setIPushCallBack(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A destroyed fragment has no screen to refresh for a push.
+		if (MyApplication.getInstance().getIPushCallBack() == this) {
+			MyApplication.getInstance().setIPushCallBack(null);
+		}
+	}
+
 
 	/**
 	 * Needs the views bound by init(); a city logic type hides the platform binding row but never

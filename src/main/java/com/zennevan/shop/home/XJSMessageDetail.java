@@ -82,9 +82,8 @@ public class XJSMessageDetail extends BaseActiivty {
             if (pushMessg != null) {
                 messageID = pushMessg.getMessage_id();
             }else{
-                // Falls back to a plain string id; if "messageID" is missing this is null, and
-                // Log.i may throw on a null message.
-                messageID = bundle.getString("messageID");
+                // Falls back to a plain string id; if "messageID" is missing it stays "".
+                messageID = bundle.getString("messageID", messageID);
             }
             Log.i("messageID_deetail",messageID);
             getMessageById(messageID);

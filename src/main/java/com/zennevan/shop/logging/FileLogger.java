@@ -19,7 +19,7 @@ public class FileLogger implements Logger {
 
     /**
      * SimpleDateFormat is not thread-safe, and this static instance is shared by every writeLine
-     * call.
+     * call, so writeLine runs one call at a time.
      */
     private static final SimpleDateFormat timestampFormat = new SimpleDateFormat("[yyyy-MM-dd HH:mm:ss] ");
 
@@ -96,7 +96,7 @@ public class FileLogger implements Logger {
      * Each line is flushed at once so it is on disk even if the process dies; write errors are
      * only printed.
      */
-    public void writeLine(String line) {
+    public synchronized void writeLine(String line) {
         try {
             writer.write(timestampFormat.format(new Date()));
             writer.write(line);

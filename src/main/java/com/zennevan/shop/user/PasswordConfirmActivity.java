@@ -53,6 +53,7 @@ public class PasswordConfirmActivity extends BaseActiivty {
     private View.OnClickListener clickListener = new PasswordConfirmClickListener(this);
     /** 刷新倒计时按钮 */
     Handler countdownHandler = new CountdownHandler(this);
+    private Timer timer;
 	@Override
 	protected int getLayout() {
 		return R.layout.activity_password_confirm;
@@ -171,7 +172,7 @@ public class PasswordConfirmActivity extends BaseActiivty {
      * 倒计时。
      */
     private void scheduleCountdown() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new CountdownTask(this, timer);
 		timer.schedule(task, 0, 1000);
 	}
@@ -190,6 +191,9 @@ public class PasswordConfirmActivity extends BaseActiivty {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 		super.onDestroy();
 	}

@@ -185,10 +185,12 @@ public class OrderListAdapter extends BaseAdapter {
         holder.order_address.setText("地址：" + (TextUtils.isEmpty(orderInfo.getAddress()) ? "无" : orderInfo.getAddress()));
         if(!TextUtils.isEmpty(orderInfo.getPlatform_name())){
             // Shows only the first character of the platform name as the type badge. If the name
-            // is empty the badge keeps the recycled row's text.
+            // is empty the badge is empty too.
             String platform_name = orderInfo.getPlatform_name().substring(0, 1);
 
             holder.img_type.setText(platform_name);
+        }else{
+            holder.img_type.setText("");
         }
         if(StringUtil.isEmpty(orderInfo.getOrder_sn())  || "无".equals(orderInfo.getOrder_sn())){
             holder.order_id.setVisibility(View.GONE);
@@ -291,11 +293,13 @@ public class OrderListAdapter extends BaseAdapter {
             holder.order_address.setLines(1);
             setDrawable(holder.order_address,true);
         }
+        // A recycled row starts folded again.
+        holder.order_address.setTag(null);
         holder.order_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tag holds the expanded state: null or true means expand to two lines, false
-                // means collapse to one. A recycled row keeps its old tag.
+                // means collapse to one.
                 if(((TextView)v).getTag()!=null && !(Boolean)(((TextView)v).getTag())){
                     ((TextView)v).setLines(1);
                     ((TextView)v).setSelected(false);

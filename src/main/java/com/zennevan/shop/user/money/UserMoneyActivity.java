@@ -229,6 +229,15 @@ public class UserMoneyActivity extends BaseActiivty implements PushCallback,
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A closed screen takes no more pushes.
+		if (MyApplication.getInstance().getIPushCallBack() == this) {
+			MyApplication.getInstance().setIPushCallBack(null);
+		}
+	}
+
+	@Override
 	public void pushCallBack(PushMessage2 msg) {
 		// Type 6 pushes refresh both the balance and the first page of the list.
 		if (msg != null && msg.getType() == 6) {

@@ -52,6 +52,7 @@ public class PasswordSettingActivity extends BaseActiivty {
 	private View.OnClickListener clickListener=new PasswordSettingClickListener(this);
 	
 	Handler countdownHandler = new ResetCodeHandler(this);
+	private Timer timer;
 
 	/**
 	 * Checks the fields in order and toasts only the first empty or mismatched one. On success it
@@ -113,7 +114,7 @@ public class PasswordSettingActivity extends BaseActiivty {
 	}
 
 	private void startTimer() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The first tick runs at once and then every 1000 ms, so 60 steps take about a minute. The
 		// task receives its own Timer.
 		timer.schedule(new CountdownTask(this,timer), 0, 1000);
@@ -174,6 +175,9 @@ public class PasswordSettingActivity extends BaseActiivty {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 		super.onDestroy();
 	}

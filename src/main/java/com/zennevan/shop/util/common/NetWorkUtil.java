@@ -66,7 +66,8 @@ public class NetWorkUtil {
      */
     public static int checkNetworkType(Context context) {
         // Any failure, including a null cursor column or a missing permission on the APN query,
-        // falls back to TYPE_OTHER_NET instead of propagating.
+        // falls back to TYPE_OTHER_NET instead of propagating; an open APN cursor is closed then.
+        Cursor c = null;
         try {
             // 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
             ConnectivityManager connectivity = (ConnectivityManager)
@@ -74,8 +75,7 @@ public class NetWorkUtil {
             // 获取网络连接管理的对象
             NetworkInfo info = connectivity.getActiveNetworkInfo();
 
-            // With no available active network this still returns TYPE_OTHER_NET, not
-            // TYPE_NET_WORK_NONET, so callers cannot tell "no network" from "other network" here.
+            // With no available active network this returns TYPE_NET_WORK_NONET.
             if (info != null && info.isAvailable()) {
                 int netType = info.getType();  // WIFI 1 ,手机网络 0
                 if (netType == ConnectivityManager.TYPE_WIFI) {
@@ -86,11 +86,11 @@ public class NetWorkUtil {
                     return TYPE_OTHER_NET;
                 } else if (netType == ConnectivityManager.TYPE_MOBILE) {
                     // 手机网络
-                    Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
+                    c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
                     if (c != null) {
                         c.moveToFirst();
                         // getColumnIndex returns -1 if the "user" column is absent; getString then
-                        // throws and the catch block returns TYPE_OTHER_NET.
+                        // throws and the catch block closes the cursor and returns TYPE_OTHER_NET.
                         String user = c.getString(c.getColumnIndex("user"));
 
                         if (!TextUtils.isEmpty(user)) {
@@ -123,11 +123,14 @@ public class NetWorkUtil {
                 }
             } else {
                 Log.i(TAG, "=====================>无网络");
-                return TYPE_OTHER_NET;
+                return TYPE_NET_WORK_NONET;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (c != null) {
+                c.close();
+            }
             return TYPE_OTHER_NET;
         }
 
@@ -189,8 +192,8 @@ public class NetWorkUtil {
     }
 
     /**
-     * Maps the active network to 1 = 2G, 2 = 3G, 3 = 4G, 4 = Wi-Fi, -1 = none or unlisted mobile
-     * subtype, 0 = any other network type.
+     * Maps the active network to 1 = 2G, 2 = 3G, 3 = 4G, 4 = Wi-Fi, -1 = none, 0 = an unlisted
+     * mobile subtype or any other network type.
      */
     public static int getNetTypeName() {
         int netType = getNetType();
@@ -219,9 +222,8 @@ public class NetWorkUtil {
                     case 13:
                         return 3;//4G网络
                 }
-                // A mobile subtype outside the listed cases, including 0, is reported the same as
-                // having no network.
-                return -1;//无网络
+                // A mobile subtype outside the listed cases, including 0, is an unknown network.
+                return 0;//未知网络状态
             case 1:
                 return 4;//wifi
         }

@@ -56,6 +56,10 @@ public class ApkDownloader {
         return instance;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     /**
      * Uses 1024-based units with up to two decimals: 1572864 gives "1.5M", 2048 gives "2K" and 500
      * gives "500B". Zero or negative gives "0M".
@@ -172,7 +176,7 @@ public class ApkDownloader {
 
     /**
      * The observer is registered before enqueueing so that changes from the new download are
-     * reported. It stays registered until the completion receiver removes it.
+     * reported. It stays registered until the completion receiver or cleanup removes it.
      */
     public void startDownload(String url) {
         this.url = url;
@@ -182,12 +186,13 @@ public class ApkDownloader {
     }
 
     /**
-     * Exceptions are swallowed, such as unregistering a receiver that was never registered. query
-     * becomes null, so updateProgress must not run afterwards.
+     * Exceptions are swallowed, such as unregistering a receiver that was never registered. The
+     * progress observer goes too, and query becomes null, so updateProgress must not run afterwards.
      */
     public void cleanup() {
         try {
-            context.unregisterReceiver(receiver);
+            context.getContentResolver().unregisterContentObserver(observer);
+            unregisterReceiver();
             if (progressDialog != null) {
                 progressDialog.dismiss();
                 progressDialog = null;
@@ -226,6 +231,7 @@ public class ApkDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cleanup();
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.Calendar;
 /**
  * 类描述：时间选择控件
  */
-public class XjsDialogContent extends LinearLayout implements View.OnClickListener {
+public class XjsDialogContent extends LinearLayout implements View.OnClickListener, WheelView.OnWheelChangedListener {
 	/**
 	 * Year, month and day wheels, each with previous and next buttons.
 	 */
@@ -87,6 +87,8 @@ public class XjsDialogContent extends LinearLayout implements View.OnClickListen
 		day_last.setOnClickListener(this);
 		day_next.setOnClickListener(this);
 		initData(context);
+		year_whView.addChangingListener(this);
+		month_whView.addChangingListener(this);
 		addView(view, lp);
 	}
 	
@@ -112,14 +114,21 @@ public class XjsDialogContent extends LinearLayout implements View.OnClickListen
 
 	/**
 	 * The day wheel offers the days of the month shown on the year and month wheels; it is redone
-	 * whenever the year or month is set.
+	 * whenever the year or month changes, and a day past the month's end becomes its last day.
 	 */
 	void initDays() {
 		Calendar c = Calendar.getInstance();
 		c.set(getXjsYear(), month_whView.getCurrentItem(), 1);
 		int maxDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		int minDays = c.getActualMinimum(Calendar.DAY_OF_MONTH);
+		int day = Math.min(getXjsDay(), maxDays);
 		day_whView.setViewAdapter(new NumericWheelAdapter(getContext(), minDays, maxDays));
+		day_whView.setCurrentItem(day - minDays);
+	}
+
+	@Override
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		initDays();
 	}
 	
 	/**

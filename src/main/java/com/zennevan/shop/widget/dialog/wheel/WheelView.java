@@ -24,6 +24,12 @@ public class WheelView extends View {
 	private final int itemHeight;
 	private float lastY;
 	private float dragOffset;
+	private OnWheelChangedListener changingListener;
+
+	/** Told when the current item changes, by a drag or by setCurrentItem. */
+	public interface OnWheelChangedListener {
+		void onChanged(WheelView wheel, int oldValue, int newValue);
+	}
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -37,6 +43,10 @@ public class WheelView extends View {
 		this.adapter = adapter;
 		setCurrentItem(currentItem);
 		invalidate();
+	}
+
+	public void addChangingListener(OnWheelChangedListener listener) {
+		changingListener = listener;
 	}
 
 	public void setCyclic(boolean cyclic) {
@@ -53,7 +63,11 @@ public class WheelView extends View {
 		if (count <= 0) {
 			return;
 		}
+		int old = currentItem;
 		currentItem = cyclic ? ((index % count) + count) % count : Math.max(0, Math.min(count - 1, index));
+		if (changingListener != null && old != currentItem) {
+			changingListener.onChanged(this, old, currentItem);
+		}
 		invalidate();
 	}
 
