@@ -198,7 +198,7 @@ public class OrderSearchResultActivity extends BaseActiivty implements XListView
 	public void onLoadMore() {
 		// Asks for the page after the last one fetched; page advances only when it arrives (what
 		// 10034), so a failed request asks for the same page again.
-		if(page + 1<=pages)
+		if(page<pages)
 		{
 			HttpForServer.getInstance().SearchOrderList(OrderSearchResultActivity.this, platform_id,start_date, end_date,serial_number, tail_number, is_collect, page + 1, handler,2,loading);
 		}

@@ -136,12 +136,10 @@ public class XjsDialogContent extends LinearLayout implements View.OnClickListen
 	 */
 	public void setXjsYear(int year) {
 		year_whView.setCurrentItem(year);
-		initDays();
 	}
 	
 	public void setXjsnth(int month) {
 		month_whView.setCurrentItem(month);
-		initDays();
 	}
 	
 	public void setXjsDay(int day) {
