@@ -15,7 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.zennevan.shop.callback.PushCallback;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.logging.FileLogger;
 import com.zennevan.shop.logging.LogHub;
 import com.zennevan.shop.model.ShopInfo;
@@ -72,7 +72,7 @@ public class MyApplication extends Application {
 	public LocationClient mLocationClient;
 	private IWXAPI api;
 	private BaiduSDKReceiver mReceiver;
-	private BaseActiivty currentActivity;// 当前显示的activity
+	private BaseActivity currentActivity;// 当前显示的activity
 
 	/**
 	 * 程序一开始捕获异常
@@ -123,7 +123,7 @@ public class MyApplication extends Application {
 		return app_uuid;
 	}
 
-	public BaseActiivty getCurrentActivity() {
+	public BaseActivity getCurrentActivity() {
 		return currentActivity;
 	}
 
@@ -229,7 +229,7 @@ public class MyApplication extends Application {
 		this.app_uuid = app_uuid;
 	}
 
-	public void setCurrentActivity(BaseActiivty activity) {
+	public void setCurrentActivity(BaseActivity activity) {
 		this.currentActivity = activity;
 	}
 

@@ -27,7 +27,7 @@ import java.util.List;
  * 快递员选择
  *
  */
-public class CourierActivity extends BaseActiivty {
+public class CourierActivity extends BaseActivity {
 
 	ListView sortListView;
 	SortAdapter adapter;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * app导航欢迎页
  */
-public class GuideActivity extends BaseActiivty implements OnPageChangeListener {
+public class GuideActivity extends BaseActivity implements OnPageChangeListener {
 
 	private ViewPager vp;
 	private ViewPagerAdapter vpAdapter;

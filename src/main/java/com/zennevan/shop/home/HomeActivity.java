@@ -29,7 +29,7 @@ import com.zennevan.shop.widget.OnItemClickCallback;
  * Home screen with bottom tabs; sends users without a valid session to login and shows a one-time
  * guide image.
  */
-public class HomeActivity extends BaseActiivty implements Tools.IYiDao,OnItemClickCallback {
+public class HomeActivity extends BaseActivity implements Tools.IYiDao,OnItemClickCallback {
 	private static final int PAGE = 0X0;
 
 	private long bClickTime = 0;// 第一次点击的时间

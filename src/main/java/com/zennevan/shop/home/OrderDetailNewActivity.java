@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class OrderDetailNewActivity extends BaseActiivty implements DialogCallback{
+public class OrderDetailNewActivity extends BaseActivity implements DialogCallback{
 
     private DialogManager manager;
 

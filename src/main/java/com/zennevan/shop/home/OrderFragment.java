@@ -165,7 +165,7 @@ public class OrderFragment extends BaseFragment {
 			}
 		});
 		ChangeTitle();
-		HttpForServer.getInstance().getPlatformList(getActivity(), handler, ((BaseActiivty) getActivity()).loading);
+		HttpForServer.getInstance().getPlatformList(getActivity(), handler, ((BaseActivity) getActivity()).loading);
 		return view;
 	}
 
@@ -191,7 +191,7 @@ public class OrderFragment extends BaseFragment {
 					if (("1".equals(numberHead) && charSequence.length() == 11)
 							|| (!"1".equals(numberHead) && charSequence.length() == 8)) {
 						HttpForServer.getInstance().getAddress(getActivity(), handler,
-								charSequence.toString(), 1, ((BaseActiivty) getActivity()).loading);
+								charSequence.toString(), 1, ((BaseActivity) getActivity()).loading);
 					}
 				}
 			}
@@ -243,7 +243,7 @@ public class OrderFragment extends BaseFragment {
 				off_address.getText().toString(),
 				null,
 				off_yijian_edit.getText().toString(), lat, lon,
-				handler, ((BaseActiivty) getActivity()).loading);
+				handler, ((BaseActivity) getActivity()).loading);
 	}
 
 	private void sendList(String platformId) {
@@ -255,7 +255,7 @@ public class OrderFragment extends BaseFragment {
 		off_fa_btn.setText("发单中...");
 		off_fa_btn.setClickable(false);
 		HttpForServer.getInstance().sendBillList(getActivity(), list, platformId, handler,
-				((BaseActiivty) getActivity()).loading);
+				((BaseActivity) getActivity()).loading);
 	}
 
 	private void resetButton() {

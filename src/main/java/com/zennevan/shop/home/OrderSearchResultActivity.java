@@ -26,7 +26,7 @@ import java.util.List;
  * Shows the paged results of an order search. The criteria come from the OrderSearchInfo extra
  * "search".
  */
-public class OrderSearchResultActivity extends BaseActiivty implements XListViewListener  {
+public class OrderSearchResultActivity extends BaseActivity implements XListViewListener  {
 	private XListView xListView;
     private TextView tv_left;
     private ImageView activity_back;

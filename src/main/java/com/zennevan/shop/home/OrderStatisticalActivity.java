@@ -16,7 +16,7 @@ import java.util.Calendar;
  * Screen with a "today" tab and a "history" tab over one statistics fragment. Only the history tab
  * shows the date-range query bar.
  */
-public class OrderStatisticalActivity extends BaseActiivty implements View.OnClickListener {
+public class OrderStatisticalActivity extends BaseActivity implements View.OnClickListener {
 	
 	private TextView tv_back;
 	private TextView tv_today;

@@ -14,7 +14,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
  * The map-click and route-result callbacks are all empty, so this screen neither searches for nor
  * draws any route.
  */
-public class RoutePlanActivity extends BaseActiivty implements OnMapClickListener,OnGetRoutePlanResultListener{
+public class RoutePlanActivity extends BaseActivity implements OnMapClickListener,OnGetRoutePlanResultListener{
 
     @Override
     protected int getLayout() {

@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-public class SearchActivity extends BaseActiivty implements View.OnClickListener,
+public class SearchActivity extends BaseActivity implements View.OnClickListener,
 		 DialogCallback{
 
 	private ImageView back;

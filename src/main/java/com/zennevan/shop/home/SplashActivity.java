@@ -13,7 +13,7 @@ import com.zennevan.shop.util.common.DateUtill;
 import com.zennevan.shop.util.common.SharedValueUtil;
 import com.zennevan.shop.util.common.StringUtil;
 
-public class SplashActivity extends BaseActiivty { 
+public class SplashActivity extends BaseActivity { 
 	private Handler mHandler;  
 	/**
 	 * Goes to home only when the session, shop id and expiry time are all present and

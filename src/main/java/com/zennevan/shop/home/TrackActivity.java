@@ -26,7 +26,7 @@ import com.zennevan.shop.widget.AddressDialog;
 
 import java.util.ArrayList;
 
-public class TrackActivity extends BaseActiivty{
+public class TrackActivity extends BaseActivity{
 	private TextView tv_left;
 	private ImageView img_right;
 	private RelativeLayout ll_re;

@@ -195,7 +195,7 @@ public class UserHomeFragment extends BaseFragment implements
 			case R.id.ll_binding:// 绑定平台
 				// The result comes back on handler as 10001 and opens the platform dialog only if
 				// the full list (106) has already arrived.
-				HttpForServer.getInstance().getPlatformList(getActivity(),handler,((BaseActiivty)getActivity()).loading);
+				HttpForServer.getInstance().getPlatformList(getActivity(),handler,((BaseActivity)getActivity()).loading);
 				break;
 			case R.id.ll_opinion:// 意见反馈
 				intent = new Intent(getActivity(), OpinionActivity.class);
@@ -228,7 +228,7 @@ public class UserHomeFragment extends BaseFragment implements
 	};
 
 	private void getShopInfo() {
-		HttpForServer.getInstance().getShopInfo(getActivity(), handler, ((BaseActiivty)getActivity()).loading);
+		HttpForServer.getInstance().getShopInfo(getActivity(), handler, ((BaseActivity)getActivity()).loading);
 	}
 
 	/** 注销操作 */
@@ -355,7 +355,7 @@ public class UserHomeFragment extends BaseFragment implements
 
 				}
 				DialogManager manager = new DialogManager(
-						(BaseActiivty) getActivity());
+						(BaseActivity) getActivity());
 				manager.setCallBack(new DialogCallback() {
 
 					@Override
@@ -375,7 +375,7 @@ public class UserHomeFragment extends BaseFragment implements
 						if (platform_id_list.size() > 0) {
 							HttpForServer.getInstance().bindPlatform(getActivity(),handler,
 									platform_id_list.toString(),
-									((BaseActiivty) getActivity()).loading);
+									((BaseActivity) getActivity()).loading);
 						} else {
 							ToastUtil.show( getActivity(),"您还没有选择平台", 0);
 						}
@@ -392,7 +392,7 @@ public class UserHomeFragment extends BaseFragment implements
 		// null.
 		getShopInfo();
 		if (platformList_all == null) {
-			HttpForServer.getInstance().getPlatformListALL(getActivity(), handler, ((BaseActiivty) getActivity()).loading);
+			HttpForServer.getInstance().getPlatformListALL(getActivity(), handler, ((BaseActivity) getActivity()).loading);
 		}
 	}
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Paged message list that also registers as the push callback and puts each pushed message at the
  * top.
  */
-public class XJSMessageActivity extends BaseActiivty implements PushCallback{
+public class XJSMessageActivity extends BaseActivity implements PushCallback{
 
     private TextView tv_back;
     MessageAdapter adapter = null;

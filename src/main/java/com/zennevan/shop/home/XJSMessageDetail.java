@@ -14,7 +14,7 @@ import com.zennevan.shop.model.PushMessage2;
 /**
  * 消息提示详情
  */
-public class XJSMessageDetail extends BaseActiivty {
+public class XJSMessageDetail extends BaseActivity {
 
     private TextView tv_top_back;
 

@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zennevan.shop.callback.PushCallback;
 import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.MyApplication;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.home.XJSMessageDetail;
 import com.zennevan.shop.model.PushMessage2;
 import com.zennevan.shop.util.common.JsonUtils;
@@ -40,7 +40,7 @@ public class PushReceiver extends BroadcastReceiver {
 			if (callBack != null) {
 				callBack.pushCallBack(msg);
 			}
-			BaseActiivty activity = MyApplication.getInstance().getCurrentActivity();
+			BaseActivity activity = MyApplication.getInstance().getCurrentActivity();
 			if (activity != null && !activity.isFinishing()) {
 				activity.showNewsDialog(msg);
 			}

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.receiver.SMSReceiveAndRead;
 import com.zennevan.shop.util.ui.BitmapUtil;
@@ -21,7 +21,7 @@ import com.zennevan.shop.util.toast.ToastUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PasswordConfirmActivity extends BaseActiivty {
+public class PasswordConfirmActivity extends BaseActivity {
 
 	private ImageView backImage;
 	private TextView titleView;

@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.util.toast.ToastUtil;
 
-public class PasswordModifyActivity extends BaseActiivty {
+public class PasswordModifyActivity extends BaseActivity {
 
     private EditText oldPasswordEdit;
     private EditText newPasswordEdit;

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.util.toast.ToastUtil;
 
-public class PasswordRetrieveActivity extends BaseActiivty implements
+public class PasswordRetrieveActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private ImageView backImage;

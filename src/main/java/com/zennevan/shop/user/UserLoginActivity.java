@@ -10,12 +10,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.MyApplication;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.util.common.ActivityManager;
 import com.zennevan.shop.util.common.StringUtil;
 import com.zennevan.shop.util.toast.ToastUtil;
 
-public class UserLoginActivity extends BaseActiivty {
+public class UserLoginActivity extends BaseActivity {
 
     private EditText phoneEdit;
     private EditText passwordEdit;

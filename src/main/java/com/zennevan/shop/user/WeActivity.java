@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.util.common.AndroidUtil;
 
-public class WeActivity extends BaseActiivty {
+public class WeActivity extends BaseActivity {
 
 	@Override
 	protected int getLayout() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.home.OrderDetailNewActivity;
 import com.zennevan.shop.model.OrderInfo;
 import com.zennevan.shop.model.ReasonInfo;
@@ -142,7 +142,7 @@ public class OrderListAdapter extends BaseAdapter {
                         }
                     }
                     //取消订单接口
-                    HttpForServer.getInstance().orderCancle(activity,orderIdtemp,id, handler,((BaseActiivty)(activity)).loading);
+                    HttpForServer.getInstance().orderCancle(activity,orderIdtemp,id, handler,((BaseActivity)(activity)).loading);
                 }
             });
         }
@@ -259,12 +259,12 @@ public class OrderListAdapter extends BaseAdapter {
                 // The branch for 40 below cannot be reached from this button, because it stays
                 // hidden for that status.
                 if(orderInfo.getOrder_status()==10 && orderInfo.getIs_retry()==1){//如果是代取单，并且允许重发走重发
-                    HttpForServer.getInstance().shopAssign(activity,orderInfo.getOrder_id()+"",handler,position, ((BaseActiivty)(activity)).loading);
+                    HttpForServer.getInstance().shopAssign(activity,orderInfo.getOrder_id()+"",handler,position, ((BaseActivity)(activity)).loading);
                 }else if(orderInfo.getOrder_status()==20){
                     //追单
-                    HttpForServer.getInstance().getIsOpen(activity, handler,orderInfo.getConfirm_id()+"", ((BaseActiivty)(activity)).loading);
+                    HttpForServer.getInstance().getIsOpen(activity, handler,orderInfo.getConfirm_id()+"", ((BaseActivity)(activity)).loading);
                 }else if(orderInfo.getOrder_status()==30||orderInfo.getOrder_status()==40){
-                    HttpForServer.getInstance().getIsOpen(activity, handler,orderInfo.getCourier_id()+"", ((BaseActiivty)(activity)).loading);
+                    HttpForServer.getInstance().getIsOpen(activity, handler,orderInfo.getCourier_id()+"", ((BaseActivity)(activity)).loading);
                 }
             }
         });

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.MyApplication;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 
 /**
  * Shows the outcome of a withdrawal or a recharge, chosen by the "type" extra.
  */
-public class PayTakeSuccessActivity extends BaseActiivty implements
+public class PayTakeSuccessActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private ImageView backImage;

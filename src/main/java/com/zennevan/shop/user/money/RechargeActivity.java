@@ -17,7 +17,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.home.WeixinResponse;
 import com.zennevan.shop.home.adapter.SelectMoneyAdapter;
 import com.zennevan.shop.util.toast.ToastUtil;
@@ -29,7 +29,7 @@ import java.util.List;
  * Top-up screen: takes an amount from the grid or from typed input, then pays through one of two
  * channels.
  */
-public class RechargeActivity extends BaseActiivty implements View.OnClickListener {
+public class RechargeActivity extends BaseActivity implements View.OnClickListener {
 
 	private TextView backButton;
 

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.util.toast.ToastUtil;
 
 /**
  * Withdrawal screen: checks the amount against the valid balance, then submits it.
  */
-public class TakeMoneyActivity extends BaseActiivty implements View.OnClickListener {
+public class TakeMoneyActivity extends BaseActivity implements View.OnClickListener {
 
 	private TextView submitButton;
 

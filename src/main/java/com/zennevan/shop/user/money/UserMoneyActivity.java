@@ -10,7 +10,7 @@ import com.zennevan.shop.R;
 import com.zennevan.shop.callback.PushCallback;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.home.adapter.UserMoneyAdapter;
 import com.zennevan.shop.model.BalanceRecord;
 import com.zennevan.shop.model.PushMessage2;
@@ -26,7 +26,7 @@ import java.util.List;
  * Balance screen: shows a paged list of records for currentDate and refreshes it after payments or
  * type-6 pushes.
  */
-public class UserMoneyActivity extends BaseActiivty implements PushCallback,
+public class UserMoneyActivity extends BaseActivity implements PushCallback,
 		XListViewListener {
 
 	private TextView backButton;

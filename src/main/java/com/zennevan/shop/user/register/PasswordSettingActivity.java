@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.model.ShopEditInfo;
 import com.zennevan.shop.receiver.SMSReceiveAndRead;
@@ -25,7 +25,7 @@ import java.util.Timer;
  * Collects the SMS code and new password and validates the code with the server. On what 1010,
  * PasswordSettingHandler forwards userInfo to RegisterShopActivity.
  */
-public class PasswordSettingActivity extends BaseActiivty {
+public class PasswordSettingActivity extends BaseActivity {
 
 	private ImageView backButton;
 	private TextView titleView;

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.util.toast.ToastUtil;
 
 /**
  * First registration step: loads an image captcha, then submits the phone number with the captcha
  * answer. Replies go to RegisterPhoneHandler.
  */
-public class RegisterPhoneActivity extends BaseActiivty implements View.OnClickListener {
+public class RegisterPhoneActivity extends BaseActivity implements View.OnClickListener {
 
 	private ImageView backButton;
 	private TextView titleView;

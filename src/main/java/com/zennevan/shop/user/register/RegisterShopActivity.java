@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.HttpForServer;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.model.ServiceType;
 import com.zennevan.shop.model.ShopEditInfo;
 import com.zennevan.shop.util.location.GeoRequest;
@@ -26,7 +26,7 @@ import java.util.Map;
  * shopUser arrives from PasswordSettingActivity under "shopUserInfo", already holding the phone,
  * captcha key and passwords.
  */
-public class RegisterShopActivity extends BaseActiivty implements DialogCallback {
+public class RegisterShopActivity extends BaseActivity implements DialogCallback {
 
 	private ImageView backButton;
 	private TextView finishButton;

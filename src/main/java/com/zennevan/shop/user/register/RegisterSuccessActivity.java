@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
-import com.zennevan.shop.home.BaseActiivty;
+import com.zennevan.shop.home.BaseActivity;
 
 /**
  * Completion screen. Button handling is in RegisterSuccessClickListener.
  */
-public class RegisterSuccessActivity extends BaseActiivty {
+public class RegisterSuccessActivity extends BaseActivity {
 
 	private TextView titleView;
 	private Button nextButton;

@@ -30,7 +30,7 @@ import com.zennevan.shop.util.common.StringUtil;
  * Base for every screen: it inflates the subclass layout into ly_content and registers the
  * activity with ActivityManager; a resumed activity becomes the application's current activity.
  */
-public abstract class BaseActiivty extends FragmentActivity {
+public abstract class BaseActivity extends FragmentActivity {
 	private LinearLayout ly_content;
 	private View contentView;
 	public LoadingDialog loading;
@@ -127,8 +127,8 @@ public abstract class BaseActiivty extends FragmentActivity {
 	public void lookUpdateApk(boolean isForce){
 		// Flipping the flag before the request makes repeated calls, from any activity, send only
 		// the first request; isForce is not used.
-		if(!BaseActiivty.isUpdateApp){
-			BaseActiivty.isUpdateApp=!BaseActiivty.isUpdateApp;
+		if(!BaseActivity.isUpdateApp){
+			BaseActivity.isUpdateApp=!BaseActivity.isUpdateApp;
 			int version=AndroidUtil.getVersionCode(this);
 			String version_name=AndroidUtil.getVersionName(this);
 			HttpForServer.getInstance().UpdateApp(this, version, version_name, baseHndler, null);
@@ -142,7 +142,7 @@ public abstract class BaseActiivty extends FragmentActivity {
 			// One dialog and listener are reused per activity; later updates only refresh its text
 			// and download_url.
 			if(dialog == null){
-				dialog = new ConfirmDialog(BaseActiivty.this,null,"确定","取消");
+				dialog = new ConfirmDialog(BaseActivity.this,null,"确定","取消");
 				dialog.setClicklistener(new ClickListenerInterface() {
 					
 					@Override
@@ -152,7 +152,7 @@ public abstract class BaseActiivty extends FragmentActivity {
 						if(dialog != null){
 							dialog.cancel();
 							if (download_dialog == null) {
-								download_dialog = new ApkDownloader(BaseActiivty.this);
+								download_dialog = new ApkDownloader(BaseActivity.this);
 							}
 							// download_url is read at click time, so it holds the file from the
 							// most recent downLoadApk call.
@@ -192,7 +192,7 @@ public abstract class BaseActiivty extends FragmentActivity {
 	 * A new dialog is made per message, so several pushes stack several dialogs.
 	 */
 	public void showNewsDialog(final PushMessage2 msg){
-		final ConfirmDialog dialog = new ConfirmDialog(BaseActiivty.this,null,"去查看","以后再看");
+		final ConfirmDialog dialog = new ConfirmDialog(BaseActivity.this,null,"去查看","以后再看");
 		dialog.setIsReLoad(true);
 		dialog.setDesc(msg.getTitle());
 		dialog.setClicklistener(new ClickListenerInterface() {
@@ -200,7 +200,7 @@ public abstract class BaseActiivty extends FragmentActivity {
 			@Override
 			public void doConfirm() {
 				dialog.cancel();
-				Intent mIntent=new Intent(BaseActiivty.this,XJSMessageDetail.class);
+				Intent mIntent=new Intent(BaseActivity.this,XJSMessageDetail.class);
 				mIntent.putExtra("recevier", msg);
 				startActivity(mIntent);
 			}
