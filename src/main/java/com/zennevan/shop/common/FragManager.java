@@ -89,7 +89,7 @@ public class FragManager {
 		if (mFragmentTransaction == null) {
 			mFragmentTransaction = mFragmentManager.beginTransaction();
 			// 打开fragment的过渡动画
-			mFragmentTransaction.setTransition(4099);
+			mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		}
 	}
 

@@ -135,7 +135,7 @@ public class HttpForServer {
 					// replace its list; any other position sends 10034 so the caller can tell a
 					// later page apart from a refresh.
 					if (httpResponseHandler.getPosition() == 1) {
-						msg.what = 100;
+						msg.what = Constant.FLAG_SUCCESS;
 					}
 					else {
 						msg.what = 10034;
@@ -145,7 +145,7 @@ public class HttpForServer {
 					e.printStackTrace();
 					// A response whose data, list or pages field is missing or malformed ends as
 					// what 102, which most methods here use for a parse failure.
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -180,10 +180,10 @@ public class HttpForServer {
 					// that case.
 					if (jsonObject != null && !StringUtil.isEmpty(jsonObject.toString())) {
 						// The parsed update info goes out as obj of what 10004.
-						AppUpdateInfo appinfo = (AppUpdateInfo) JsonUtils.jsonStringToEntity(jsonObject.toString(), AppUpdateInfo.class);
+						AppUpdateInfo appinfo = JsonUtils.jsonStringToEntity(jsonObject.toString(), AppUpdateInfo.class);
 						Message msg = handler.obtainMessage();
 						msg.obj = appinfo;
-						msg.what = 10004;
+						msg.what = Constant.FLAG_UPDATEAPP;
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
@@ -227,14 +227,14 @@ public class HttpForServer {
 				try {
 					// The callback reads data as a string and maps it onto ShopEditInfo; a
 					// JSONException ends as what 102.
-					ShopEditInfo info = (ShopEditInfo) JsonUtils.jsonStringToEntity(jsonData.getString("data"), ShopEditInfo.class);
+					ShopEditInfo info = JsonUtils.jsonStringToEntity(jsonData.getString("data"), ShopEditInfo.class);
 					Message msg = new Message();
 					msg.obj = info;
-					msg.what = 100;
+					msg.what = Constant.FLAG_SUCCESS;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -264,7 +264,7 @@ public class HttpForServer {
 			public void callBack(JSONObject jsonData) {
 
 				try {
-					CaptchaInfo info = (CaptchaInfo) JsonUtils.jsonStringToEntity(jsonData.getString("data"), CaptchaInfo.class);
+					CaptchaInfo info = JsonUtils.jsonStringToEntity(jsonData.getString("data"), CaptchaInfo.class);
 					Message msg = new Message();
 					Bundle data = new Bundle();
 					// The phone number is echoed back in the Bundle so the next screen keeps the
@@ -276,12 +276,12 @@ public class HttpForServer {
 						data.putString("captcha_key", info.getCaptcha_key());
 					}
 					msg.setData(data);
-					msg.what = 109;
+					msg.what = Constant.FLAG_AUTH_CODE_SUCCESS;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -309,7 +309,7 @@ public class HttpForServer {
 			public void callBack(JSONObject jsonData) {
 				// The response body is not read; reaching this callback is the only success
 				// signal, sent as what 107.
-				handler.sendEmptyMessage(107);
+				handler.sendEmptyMessage(Constant.FLAG_PLATFORM_BIND);
 			}
 		});
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -341,7 +341,7 @@ public class HttpForServer {
 					JSONObject data = jsonData.getJSONObject("data");
 					// data.list is read as a string and mapped to a list of AddressInfo; a missing
 					// list key ends as what 102.
-					ArrayList<AddressInfo> list = (ArrayList<AddressInfo>) JsonUtils.jsonStringToEntity(data.getString("list"), type);
+					ArrayList<AddressInfo> list = JsonUtils.jsonStringToEntity(data.getString("list"), type);
 					System.out.println(data.toString() + "<<<<<<<<-------->>>>>>>");
 					Message msg = handler.obtainMessage();
 					msg.obj = list;
@@ -352,7 +352,7 @@ public class HttpForServer {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -385,31 +385,31 @@ public class HttpForServer {
 					List<BalanceRecord> list = null;
 					JSONObject jsonObject = jsonData.getJSONObject("data");
 
-					JSONArray listStr = jsonObject.getJSONArray("list");
+					JSONArray jsonArray = jsonObject.getJSONArray("list");
 					Type type = new TypeToken<List<BalanceRecord>>() {
 					}.getType();
 					// If list parsing is skipped, msg.obj stays null and the message still carries
 					// pages and total.
-					if (listStr != null) {
-						list = JsonUtils.jsonStringToEntity(listStr.toString(), type);
+					if (jsonArray != null) {
+						list = JsonUtils.jsonStringToEntity(jsonArray.toString(), type);
 					}
 					Message msg = new Message();
 					msg.obj = list;
-					msg.what = 100;
+					msg.what = Constant.FLAG_SUCCESS;
 					// arg1 is the page count and arg2 the total record count; both must be present
 					// in data or the whole message is replaced by what 102.
 					msg.arg1 = jsonObject.getInt("pages");
 					msg.arg2 = jsonObject.getInt("total");
-					Bundle b = new Bundle();
+					Bundle bundle = new Bundle();
 					// spend_amount is passed as a string in the Bundle rather than in obj, since
 					// obj already holds the list.
-					b.putString("spend_amount", jsonObject.getString("spend_amount"));
-					msg.setData(b);
+					bundle.putString("spend_amount", jsonObject.getString("spend_amount"));
+					msg.setData(bundle);
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -437,23 +437,23 @@ public class HttpForServer {
 				}.getType();
 				List<CourierInfo2> list = null;
 				try {
-					String string = jsonData.getJSONObject("data").getString("list");
+					String listJson = jsonData.getJSONObject("data").getString("list");
 					// Nothing is sent when the list text is empty, so the caller gets no reply for
 					// an empty result.
-					if (!TextUtils.isEmpty(string)) {
-						list = (ArrayList<CourierInfo2>) JsonUtils.jsonStringToEntity(string.toString(), type);
+					if (!TextUtils.isEmpty(listJson)) {
+						list = (ArrayList<CourierInfo2>) JsonUtils.jsonStringToEntity(listJson, type);
 						Message msg = new Message();
 						msg.obj = list;
 						// getShopType also sends what 110, so a handler must not be shared between
 						// the two lists.
-						msg.what = 110;
+						msg.what = Constant.FLAG_GET_COURIEER_LIST_SUCCESS;
 						handler.sendMessage(msg);
 					}
 
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 
 			}
@@ -487,7 +487,7 @@ public class HttpForServer {
 
 				try {
 					// A malformed response ends as what 102.
-					CourierInfo info = (CourierInfo) JsonUtils.jsonStringToEntity(jsonData.getString("data"), CourierInfo.class);
+					CourierInfo info = JsonUtils.jsonStringToEntity(jsonData.getString("data"), CourierInfo.class);
 					Message msg = new Message();
 					msg.obj = info;
 					msg.what = 10011;
@@ -495,7 +495,7 @@ public class HttpForServer {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -525,18 +525,18 @@ public class HttpForServer {
 					// The message is sent only when both data and the parsed PushMessage2 are
 					// non-null; a missing data object ends as what 102.
 					if (jsonObject != null) {
-						PushMessage2 info = (PushMessage2) JsonUtils.jsonStringToEntity(jsonObject.toString(), PushMessage2.class);
+						PushMessage2 info = JsonUtils.jsonStringToEntity(jsonObject.toString(), PushMessage2.class);
 						if (info != null) {
 							Message msg = new Message();
 							msg.obj = info;
-							msg.what = 1019;
+							msg.what = Constant.GET_MESSAGE_SUCCESS;
 							handler.sendMessage(msg);
 						}
 					}
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -570,22 +570,22 @@ public class HttpForServer {
 					List<PushMessage2> list = null;
 					JSONObject jsonObject = jsonData.getJSONObject("data");
 
-					JSONArray listStr = jsonObject.getJSONArray("list");
+					JSONArray jsonArray = jsonObject.getJSONArray("list");
 					Type type = new TypeToken<List<PushMessage2>>() {
 					}.getType();
-					if (listStr != null) {
-						list = JsonUtils.jsonStringToEntity(listStr.toString(), type);
+					if (jsonArray != null) {
+						list = JsonUtils.jsonStringToEntity(jsonArray.toString(), type);
 					}
 					Message msg = new Message();
 					msg.obj = list;
-					msg.what = 1020;
+					msg.what = Constant.GET_MESSAGELIST_SUCCESS;
 					// arg1 carries the page count from data.pages for paging.
 					msg.arg1 = jsonObject.getInt("pages");
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -630,12 +630,12 @@ public class HttpForServer {
 					// arg1 is the page count and arg2 the total number of orders.
 					msg.arg1 = jsonObject.getInt("pages");
 					msg.arg2 = jsonObject.getInt("total");
-					msg.what = 100;
+					msg.what = Constant.FLAG_SUCCESS;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -674,7 +674,7 @@ public class HttpForServer {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -706,12 +706,12 @@ public class HttpForServer {
 					List<Platform> list = JsonUtils.jsonStringToEntity(jsonArray.toString(), type);
 					Message msg = handler.obtainMessage();
 					msg.obj = list;
-					msg.what = 106;
+					msg.what = Constant.FLAG_PLATFORM_ALL;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -736,12 +736,12 @@ public class HttpForServer {
 
 					// obtainMessage with a what and an obj sets the target, so sendToTarget
 					// delivers to this handler.
-					Message msg = handler.obtainMessage(100, jsonObject.getString("date"));
+					Message msg = handler.obtainMessage(Constant.FLAG_SUCCESS, jsonObject.getString("date"));
 					msg.sendToTarget();
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -774,12 +774,12 @@ public class HttpForServer {
 					// isPay is reset to false each time the shop info is reloaded.
 					MyApplication.getInstance().isPay = false;
 					Message msg = handler.obtainMessage();
-					msg.what = 120;
+					msg.what = Constant.FLAG_GET_INFO;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -810,9 +810,9 @@ public class HttpForServer {
 
 					// The list is read as text and only mapped when non-empty; otherwise no
 					// message is sent. A missing data or list ends as what 102.
-					String string = jsonData.getJSONObject("data").getString("list").toString();
-					if (!TextUtils.isEmpty(string)) {
-						list = (ArrayList<ServiceType>) JsonUtils.jsonStringToEntity(string, type);
+					String listJson = jsonData.getJSONObject("data").getString("list");
+					if (!TextUtils.isEmpty(listJson)) {
+						list = (ArrayList<ServiceType>) JsonUtils.jsonStringToEntity(listJson, type);
 						Message msg = new Message();
 						msg.obj = list;
 						// Shares what 110 with getCourierList.
@@ -822,7 +822,7 @@ public class HttpForServer {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 
 			}
@@ -875,7 +875,7 @@ public class HttpForServer {
 					JSONObject jsonObject = jsonData.getJSONObject("data");
 					WXPayResponse wxPayResponse = JsonUtils.jsonStringToEntity(jsonObject.toString(), WXPayResponse.class);
 					Message msg = new Message();
-					msg.what = 1025;
+					msg.what = Constant.FLAG_PAY_WX_REQUEST_SUCCESS;
 					Bundle bundle = new Bundle();
 					// The Bundle key is spelled "resonse"; the receiving code must read the same
 					// key.
@@ -885,7 +885,7 @@ public class HttpForServer {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 
@@ -895,7 +895,7 @@ public class HttpForServer {
 			public void callFailBack(JSONObject errorInfo, String errorStr) {
 
 				// Only the code is sent; errorInfo and errorStr are not passed on.
-				handler.sendEmptyMessage(-100);
+				handler.sendEmptyMessage(Constant.FLAG_FAILURE);
 			}
 		});
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -947,7 +947,7 @@ public class HttpForServer {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -1025,7 +1025,7 @@ public class HttpForServer {
 			public void callBack(JSONObject jsonData) {
 
 				Message msg = handler.obtainMessage();
-				msg.what = 1021;
+				msg.what = Constant.FLAG_ORDERCANCLE_SUCCESS;
 				// The cancelled order id is echoed back as obj so the caller can find that order
 				// in its list.
 				msg.obj = order_id;
@@ -1099,15 +1099,15 @@ public class HttpForServer {
 					if (jsonObject == null || StringUtil.isEmpty(jsonObject.toString())) {
 						return;
 					}
-					OrderInfo info = (OrderInfo) JsonUtils.jsonStringToEntity(jsonObject.toString(), OrderInfo.class);
+					OrderInfo info = JsonUtils.jsonStringToEntity(jsonObject.toString(), OrderInfo.class);
 					Message msg = handler.obtainMessage();
-					msg.what = 10016;
+					msg.what = Constant.FLAG_ORDERINFO;
 					msg.obj = info;
 					handler.sendMessage(msg);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -1137,7 +1137,7 @@ public class HttpForServer {
 				// After a reset the stored password becomes the repeated entry, so an automatic
 				// re-login uses the new password.
 				MyApplication.getInstance().setPassword(repeat_password);
-				handler.sendEmptyMessage(1010);
+				handler.sendEmptyMessage(Constant.FLAG_PASS_SUCCESS);
 			}
 		});
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1165,7 +1165,7 @@ public class HttpForServer {
 
 				// The stored password is updated only after the server accepts the change.
 				MyApplication.getInstance().setPassword(repeat_password);
-				handler.sendEmptyMessage(100);
+				handler.sendEmptyMessage(Constant.FLAG_SUCCESS);
 			}
 		});
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1196,7 +1196,7 @@ public class HttpForServer {
 				try {
 					JSONObject jsonObject = jsonData.getJSONObject("data");
 					Message msg = new Message();
-					msg.what = 1022;
+					msg.what = Constant.FLAG_SIGN_REQUEST_SUCCESS;
 					Bundle bundle = new Bundle();
 					// The pay_sn in the reply is what payGet needs later to fetch the payment
 					// result.
@@ -1206,14 +1206,14 @@ public class HttpForServer {
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 
 			@Override
 			public void callFailBack(JSONObject errorInfo, String errorStr) {
 
-				handler.sendEmptyMessage(-100);
+				handler.sendEmptyMessage(Constant.FLAG_FAILURE);
 			}
 		});
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1252,7 +1252,7 @@ public class HttpForServer {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -1263,7 +1263,7 @@ public class HttpForServer {
 	// 发布单子
 	// latitude 纬度
 	// longitude 经度
-	public void sendBill(Activity mActivity, String actual_amount, String is_collect, String receive_phone, String address, String couid, String remark, double latitude, double longitude, Handler handler, LoadingDialog dialog) {
+	public void sendBill(Activity mActivity, String actual_amount, String is_collect, String receive_phone, String address, String courierId, String remark, double latitude, double longitude, Handler handler, LoadingDialog dialog) {
 		String method = "order.add";
 		JSONObject param = new JSONObject();
 		try {
@@ -1273,11 +1273,11 @@ public class HttpForServer {
 			param.put("is_collect", is_collect);
 			param.put("receive_phone", receive_phone);
 			// Single orders sent from here always use platform 5.
-			param.put("platform_id", 5);
+			param.put("platform_id", Constant.XIANXIA);
 			param.put("address", address);
 			// courier_id is sent only when a courier was chosen; otherwise the key is left out.
-			if (!TextUtils.isEmpty(couid)) {
-				param.put("courier_id", couid);
+			if (!TextUtils.isEmpty(courierId)) {
+				param.put("courier_id", courierId);
 			}
 			param.put("remark", remark);
 			param.put("latitude", latitude);
@@ -1406,15 +1406,15 @@ public class HttpForServer {
 
 				try {
 
-					ShopStats stats = (ShopStats) JsonUtils.jsonStringToEntity(jsonData.getJSONObject("data").toString(), ShopStats.class);
+					ShopStats stats = JsonUtils.jsonStringToEntity(jsonData.getJSONObject("data").toString(), ShopStats.class);
 					Message msg = handler.obtainMessage();
-					msg.what = 100;
+					msg.what = Constant.FLAG_SUCCESS;
 					msg.obj = stats;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					handler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(Constant.FLAG_ERROR_PARSE);
 				}
 			}
 		});
@@ -1438,7 +1438,7 @@ public class HttpForServer {
 
 			@Override
 			public void callBack(JSONObject jsonData) {
-				handler.sendEmptyMessage(100);
+				handler.sendEmptyMessage(Constant.FLAG_SUCCESS);
 			}
 		});
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1493,7 +1493,7 @@ public class HttpForServer {
 			@Override
 			public void callBack(JSONObject jsonData) {
 				// Success uses 1010, the same code passwordForget sends on success.
-				handler.sendEmptyMessage(1010);
+				handler.sendEmptyMessage(Constant.FLAG_PASS_SUCCESS);
 			}
 		});
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1521,7 +1521,7 @@ public class HttpForServer {
 			@Override
 			public void callBack(JSONObject jsonData) {
 				// The response is not read; reaching the callback is the success signal.
-				handler.sendEmptyMessage(100);
+				handler.sendEmptyMessage(Constant.FLAG_SUCCESS);
 			}
 		});
 		AsyncHttpClient client = new AsyncHttpClient();

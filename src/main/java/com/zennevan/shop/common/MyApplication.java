@@ -257,9 +257,9 @@ public class MyApplication extends Application {
 		this.phone = phone;
 	}
 
-	public void setRegId(String string) {
-		this.regId = string;
-		SharedValueUtil.saveSharedString(getApplicationContext(), "regId", regId);
+	public void setRegId(String regId) {
+		this.regId = regId;
+		SharedValueUtil.saveSharedString(getApplicationContext(), "regId", this.regId);
 	}
 
 	public void setSession_expire_time(String session_expire_time) {
@@ -272,10 +272,10 @@ public class MyApplication extends Application {
 		this.shop_id = shopId;
 	}
 
-	public void setShopInfo(String singleUser) {
-		SharedValueUtil.saveSharedString(this, "shopInfo", singleUser);
+	public void setShopInfo(String shopInfoJson) {
+		SharedValueUtil.saveSharedString(this, "shopInfo", shopInfoJson);
 		try {
-			this.shopInfo = JsonUtils.jsonStringToEntity(singleUser, ShopInfo.class);
+			this.shopInfo = JsonUtils.jsonStringToEntity(shopInfoJson, ShopInfo.class);
 		} catch (Exception e) {
 			ToastUtil.show(getApplicationContext(),
 					"获取个人信息出错");

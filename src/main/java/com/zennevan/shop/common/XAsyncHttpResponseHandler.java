@@ -127,7 +127,7 @@ public class XAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 				if (activity != null && handler != null) {
 					ToastUtil.show(activity, message);
 					Message msg = handler.obtainMessage();
-					msg.what = 101;
+					msg.what = Constant.FLAG_ERROR;
 					msg.obj = message;
 					handler.sendMessage(msg);
 				}
