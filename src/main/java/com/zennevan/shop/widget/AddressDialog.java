@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.model.AddressInfo;
 
 import java.util.Iterator;
@@ -65,7 +66,7 @@ public class AddressDialog implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		handler.sendMessage(handler.obtainMessage(1102, addresses[which]));
+		handler.sendMessage(handler.obtainMessage(Constant.FLAG_ADDRESS_SELECTED, addresses[which]));
 		dialog.dismiss();
 	}
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zennevan.shop.common.Constant;
+
 /**
  * 首页底部标签栏。点选标签时标记选中并回调它的标志值（发单 2、列表 4、个人中心 16）。
  * "统计"（8）没有对应的 Fragment（BaseFragment.newInstance 返回 null），所以不显示。
@@ -14,7 +16,7 @@ import android.widget.TextView;
 public class BottomPanelLayout extends LinearLayout implements View.OnClickListener {
 
 	private static final String[] TITLES = { "发单", "列表", "个人中心" };
-	private static final int[] FLAGS = { 2, 4, 16 };
+	private static final int[] FLAGS = { Constant.XIANSONG_APP_FD, Constant.XIANSONG_APP_DD, Constant.XIANSONG_APP_ZX };
 	private static final int COLOR_NORMAL = 0xFF888888;
 	private static final int COLOR_SELECTED = 0xFFFF7E00;
 

@@ -112,7 +112,7 @@ public class StatisticalCircleTextView extends TextView {
 
 				// Each frame adds a tenth of the current segment's count, so every segment takes
 				// about ten frames whatever its size.
-				totalProcess += ((float) wait) / 10;
+				totalProcess += wait / 10;
 			} else if ((num(totalProcess) <= wait + wait_delievery) && ((wait + wait_delievery) != 0)) {
 
 				paint.setColor(context.getResources().getColor(R.color.round_blue));
@@ -123,7 +123,7 @@ public class StatisticalCircleTextView extends TextView {
 				paint.setColor(context.getResources().getColor(R.color.round_yellow));
 				canvas.drawArc(rect, wait / total * 360 - 90, 1 + (totalProcess - wait) / total * 360, false, paint);
 
-				totalProcess += ((float) (wait_delievery)) / 10;
+				totalProcess += wait_delievery / 10;
 			} else if ((num(totalProcess) <= wait + wait_delievery + delieverying)
 					&& ((wait + wait_delievery + delieverying) != 0)) {
 				paint.setColor(context.getResources().getColor(R.color.round_blue));
@@ -136,7 +136,7 @@ public class StatisticalCircleTextView extends TextView {
 				canvas.drawArc(rect, (wait + wait_delievery) / total * 360 - 90, 1
 						+ (totalProcess - wait - wait_delievery) / total * 360, false, paint);
 
-				totalProcess += ((float) (delieverying)) / 10;
+				totalProcess += delieverying / 10;
 			} else if ((num(totalProcess) <= wait + wait_delievery + delieverying + arrive)
 					&& ((wait + wait_delievery + delieverying + arrive) != 0)) {
 				paint.setColor(context.getResources().getColor(R.color.round_blue));
@@ -153,7 +153,7 @@ public class StatisticalCircleTextView extends TextView {
 				canvas.drawArc(rect, (wait + wait_delievery + delieverying) / total * 360 - 90, 1
 						+ (totalProcess - (wait + wait_delievery + delieverying)) / total * 360, false, paint);
 
-				totalProcess += ((float) (arrive)) / 10;
+				totalProcess += arrive / 10;
 			} else if (num(totalProcess) <= wait + wait_delievery + delieverying + arrive + cancel) {
 				paint.setColor(context.getResources().getColor(R.color.round_blue));
 				canvas.drawArc(rect, -90, 1 + wait / total * 360, false, paint);
@@ -173,7 +173,7 @@ public class StatisticalCircleTextView extends TextView {
 				canvas.drawArc(rect, (wait + wait_delievery + delieverying + arrive) / total * 360 - 90, 1
 						+ (totalProcess - (wait + wait_delievery + delieverying + arrive)) / total * 360, false, paint);
 
-				totalProcess += ((float) (cancel)) / 10;
+				totalProcess += cancel / 10;
 			}
 
 		}

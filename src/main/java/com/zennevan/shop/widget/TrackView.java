@@ -52,8 +52,8 @@ public class TrackView extends RelativeLayout {
 	 * The status character picks the circle colour; any other character keeps the layout's default
 	 * background.
 	 */
-	private void setTextCirlce(char c) {
-		switch (c) {
+	private void setTextCirlce(char status) {
+		switch (status) {
 		case '配':
 			tv_cirlce.setBackgroundResource(R.drawable.solid_oval_green);
 			break;
@@ -77,7 +77,7 @@ public class TrackView extends RelativeLayout {
 	 * createTime must contain a space; the date is the part before it, and the time is the six
 	 * characters from the space on, e.g. " 14:05" from "2020-01-01 14:05:33".
 	 */
-	public void setData(String createTime, String couriername, char c) {
+	public void setData(String createTime, String couriername, char status) {
 
 		String date = createTime.substring(0, createTime.indexOf(" "));
 		// Throws if fewer than five characters follow the space.
@@ -85,14 +85,14 @@ public class TrackView extends RelativeLayout {
 		tv_time.setText(date);
 		tv_time_.setText(time);
 		tv_courier_name.setText(couriername);
-		tv_cirlce.setText(String.valueOf(c));
+		tv_cirlce.setText(String.valueOf(status));
 		// This overload has no phone, so it hides the phone field and the arrow.
 		tv_courier_no.setVisibility(View.GONE);
 		img_go.setVisibility(View.GONE);
-		setTextCirlce(c);
+		setTextCirlce(status);
 	}
 
-	public void setData(String createTime, String couriername, String courierPhone, char c) {
+	public void setData(String createTime, String couriername, String courierPhone, char status) {
 
 		String date = createTime.substring(0, createTime.indexOf(" "));
 		String time = createTime.substring(createTime.indexOf(" "), createTime.length()).substring(0, 6);
@@ -100,8 +100,8 @@ public class TrackView extends RelativeLayout {
 		tv_time_.setText(time);
 		tv_courier_name.setText(couriername);
 		tv_courier_no.setText(courierPhone);
-		tv_cirlce.setText(String.valueOf(c));
-		setTextCirlce(c);
+		tv_cirlce.setText(String.valueOf(status));
+		setTextCirlce(status);
 	}
 
 	/**

@@ -75,11 +75,11 @@ public class ViewPagerIndicatorView extends LinearLayout implements ViewPager.On
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class ViewPagerIndicatorView extends LinearLayout implements ViewPager.On
 	/**
 	 * Stores a position that nothing in this class reads.
 	 */
-	public void tag(int i) {
-		this.position = i;
+	public void tag(int position) {
+		this.position = position;
 	}
 }

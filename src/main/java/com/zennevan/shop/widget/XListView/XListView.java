@@ -78,8 +78,8 @@ public class XListView extends ListView {
 		getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutRefresher(this, refreshTag));
 	}
 
-	public void setXListViewListener(XListViewListener l) {
-		mListViewListener = l;
+	public void setXListViewListener(XListViewListener listener) {
+		mListViewListener = listener;
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
@@ -152,8 +152,8 @@ public class XListView extends ListView {
 		}
 	}
 
-	public void setOnMoveLeftDeleteListener(MoveDeleteListener l) {
-		interfaceLeftMoveDelete = l;
+	public void setOnMoveLeftDeleteListener(MoveDeleteListener listener) {
+		interfaceLeftMoveDelete = listener;
 	}
 
 	/**

@@ -13,7 +13,7 @@ class CancelAccountConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // The receiver must accept null data for type 0.
         manager.callBack.callBack(null,0,0);

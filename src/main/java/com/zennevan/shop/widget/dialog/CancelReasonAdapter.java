@@ -17,8 +17,8 @@ class CancelReasonAdapter extends BaseAdapter {
 
 	final XjsDialogContent4 dialogContent;
 
-	CancelReasonAdapter(XjsDialogContent4 dialogContentValue) {
-		this.dialogContent = dialogContentValue;
+	CancelReasonAdapter(XjsDialogContent4 dialogContent) {
+		this.dialogContent = dialogContent;
 	}
 
 	@Override
@@ -37,8 +37,8 @@ class CancelReasonAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
-		View view = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
 		// Recycled rows are rebound below, so the icon and listener must be set on every path.
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater
@@ -48,7 +48,7 @@ class CancelReasonAdapter extends BaseAdapter {
 		final TextView tv = (TextView) view.findViewById(R.id.pla_name);
 		final ImageView ivSelect = (ImageView) view
 				.findViewById(R.id.pla_select);
-		final ReasonInfo cancelReason = (ReasonInfo) dialogContent.map
+		final ReasonInfo cancelReason = dialogContent.map
 				.get(position);
 		
 		// A null entry leaves a recycled row showing stale text and a stale listener.

@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public class DialogManager {
     private Activity activity;
-    public DialogManager(Activity context){
-        this.activity = context;
+    public DialogManager(Activity activity){
+        this.activity = activity;
     }
 
     /**
@@ -31,8 +31,8 @@ public class DialogManager {
 		XjsDialogContent2 view=new XjsDialogContent2(activity);
 		Map<Integer,Platform> map=new HashMap<Integer, Platform>();
 		for(int i=0;i<list.size();i++){
-			Platform p= (Platform) list.get(i);
-			map.put(i,p);
+			Platform platform= list.get(i);
+			map.put(i,platform);
 		}
 		view.initData(map);
 		XjsDialogBuilder builder = new XjsDialogBuilder(activity);
@@ -82,8 +82,8 @@ public class DialogManager {
 	 * Left null until setCallBack is called; confirm listeners dereference it without a check.
 	 */
 	DialogCallback callBack;
-    public void setCallBack(DialogCallback back){
-    	this.callBack = back;
+    public void setCallBack(DialogCallback callBack){
+    	this.callBack = callBack;
     }
 	
 	/**

@@ -18,8 +18,8 @@ class ShopTypeAdapter extends BaseAdapter {
 
 	final XjsDialogContent3 dialogContent;
 
-	ShopTypeAdapter(XjsDialogContent3 dialogContentValue) {
-		this.dialogContent = dialogContentValue;
+	ShopTypeAdapter(XjsDialogContent3 dialogContent) {
+		this.dialogContent = dialogContent;
 	}
 
 	@Override
@@ -40,8 +40,8 @@ class ShopTypeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
-		View view = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater
 					.from(dialogContent.context);
@@ -52,7 +52,7 @@ class ShopTypeAdapter extends BaseAdapter {
 		final TextView tv = (TextView) view.findViewById(R.id.pla_name);
 		final ImageView ivSelect = (ImageView) view
 				.findViewById(R.id.pla_select);
-		final ServiceType shopType = (ServiceType) dialogContent.map
+		final ServiceType shopType = dialogContent.map
 				.get(position);
 		
 		// A null entry leaves a recycled row showing the previous item's text, icon and click

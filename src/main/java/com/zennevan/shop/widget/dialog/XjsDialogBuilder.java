@@ -61,28 +61,28 @@ public class XjsDialogBuilder {
 			(layout.findViewById(R.id.line_1)).setVisibility(View.GONE);
 		}
 		// set the confirm button
-		TextView imageView = ((TextView) layout.findViewById(R.id.sure));
+		TextView button = ((TextView) layout.findViewById(R.id.sure));
 		// A button without text is hidden; with text but no listener, it shows but does nothing
 		// when clicked.
 		if (positiveText != null) {
-			imageView.setText(positiveText);
+			button.setText(positiveText);
 			if (positiveListener != null) {
-				imageView.setOnClickListener(new PositiveClickListener(this,dialog));
+				button.setOnClickListener(new PositiveClickListener(this,dialog));
 			}
 		} else {
 			// if no confirm button just set the visibility to GONE
-			imageView.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
 		// set the cancel button
-		imageView = ((TextView) layout.findViewById(R.id.cancle));
+		button = ((TextView) layout.findViewById(R.id.cancle));
 		if (negativeText != null) {
-			imageView.setText(negativeText);
+			button.setText(negativeText);
 			if (negativeListener != null) {
-				imageView.setOnClickListener(new NegativeClickListener(this,dialog));
+				button.setOnClickListener(new NegativeClickListener(this,dialog));
 			}
 		} else {
 			// if no cancel button just set the visibility to GONE
-			imageView.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 		}
 		// The custom content replaces whatever the layout had in dialog_content.
 		if(contentView != null){
@@ -97,13 +97,13 @@ public class XjsDialogBuilder {
 		// height.
 		dialog.setContentView(layout);
 		Window dialogWindow = dialog.getWindow();
-		 WindowManager m = dialogWindow.getWindowManager();
-		 Display d = m.getDefaultDisplay();  //为获取屏幕宽、高  
-         android.view.WindowManager.LayoutParams p = dialogWindow.getAttributes();
-         p.width = d.getWidth()-dipToPx(context, 30);    //宽度  
-         p.height = dipToPx(context, height);    //高度 
+		 WindowManager windowManager = dialogWindow.getWindowManager();
+		 Display display = windowManager.getDefaultDisplay();  //为获取屏幕宽、高  
+         android.view.WindowManager.LayoutParams params = dialogWindow.getAttributes();
+         params.width = display.getWidth()-dipToPx(context, 30);    //宽度  
+         params.height = dipToPx(context, height);    //高度 
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setAttributes(p);
+        dialogWindow.setAttributes(params);
 		return dialog;
 	}
 

@@ -97,16 +97,16 @@ public class XjsDialogContent extends LinearLayout implements View.OnClickListen
 	 * from the current date.
 	 */
 	public void initData(Context context) {
-		Calendar c = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		year_whView.setViewAdapter(new NumericWheelAdapter(context, 2000, 2050));
 		year_whView.setCurrentItem(15);
 		year_whView.setCyclic(true);
-		int month = c.get(Calendar.MONTH);
+		int month = calendar.get(Calendar.MONTH);
 		month_whView.setViewAdapter(new NumericWheelAdapter(context, 1, 12));
 		month_whView.setCurrentItem(month);
 		month_whView.setCyclic(true);
 		initDays();
-        int curDay = c.get(Calendar.DAY_OF_MONTH);
+        int curDay = calendar.get(Calendar.DAY_OF_MONTH);
         // The day index is curDay - 1 because the wheel starts at minDays, which is 1.
         day_whView.setCurrentItem(curDay - 1);
         day_whView.setCyclic(true);
@@ -117,10 +117,10 @@ public class XjsDialogContent extends LinearLayout implements View.OnClickListen
 	 * whenever the year or month changes, and a day past the month's end becomes its last day.
 	 */
 	void initDays() {
-		Calendar c = Calendar.getInstance();
-		c.set(getXjsYear(), month_whView.getCurrentItem(), 1);
-		int maxDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-		int minDays = c.getActualMinimum(Calendar.DAY_OF_MONTH);
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(getXjsYear(), month_whView.getCurrentItem(), 1);
+		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int minDays = calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
 		int day = Math.min(getXjsDay(), maxDays);
 		day_whView.setViewAdapter(new NumericWheelAdapter(getContext(), minDays, maxDays));
 		day_whView.setCurrentItem(day - minDays);
