@@ -19,7 +19,7 @@ public class DateTimePickDialogUtil {
 	private InterfacePickDialog listener;
 
 	public interface InterfacePickDialog {
-		void onCallBack(String data);
+		void onCallBack(String date);
 	}
 
 	/**

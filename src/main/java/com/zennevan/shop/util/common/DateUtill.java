@@ -22,9 +22,9 @@ public class DateUtill {
 	 * 日历所在月份的起始日（isStart 为 true）或最后一天，格式 yyyy-MM-dd
 	 */
 	public static String getPeriodDate(Calendar calendar, boolean isStart) {
-		Calendar c = (Calendar) calendar.clone();
-		c.set(Calendar.DAY_OF_MONTH, isStart ? 1 : c.getActualMaximum(Calendar.DAY_OF_MONTH));
-		return new SimpleDateFormat(DATE, Locale.CHINA).format(c.getTime());
+		Calendar day = (Calendar) calendar.clone();
+		day.set(Calendar.DAY_OF_MONTH, isStart ? 1 : day.getActualMaximum(Calendar.DAY_OF_MONTH));
+		return new SimpleDateFormat(DATE, Locale.CHINA).format(day.getTime());
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class NetWorkUtil {
     public static int checkNetworkType(Context context) {
         // Any failure, including a null cursor column or a missing permission on the APN query,
         // falls back to TYPE_OTHER_NET instead of propagating; an open APN cursor is closed then.
-        Cursor c = null;
+        Cursor cursor = null;
         try {
             // 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
             ConnectivityManager connectivity = (ConnectivityManager)
@@ -86,26 +86,26 @@ public class NetWorkUtil {
                     return TYPE_OTHER_NET;
                 } else if (netType == ConnectivityManager.TYPE_MOBILE) {
                     // 手机网络
-                    c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
-                    if (c != null) {
-                        c.moveToFirst();
+                    cursor = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
+                    if (cursor != null) {
+                        cursor.moveToFirst();
                         // getColumnIndex returns -1 if the "user" column is absent; getString then
                         // throws and the catch block closes the cursor and returns TYPE_OTHER_NET.
-                        String user = c.getString(c.getColumnIndex("user"));
+                        String user = cursor.getString(cursor.getColumnIndex("user"));
 
                         if (!TextUtils.isEmpty(user)) {
 
-                            String proxy = c.getString(c.getColumnIndex("proxy"));
+                            String proxy = cursor.getString(cursor.getColumnIndex("proxy"));
                             Log.i(TAG, "=====================>代理：" + proxy);
                             // Only a user name starting with "ctwap" marks the telecom WAP case;
                             // the cursor is closed before returning so it is not leaked.
                             if (user.startsWith(CTWAP)) {
                                 Log.i(TAG, "=====================>电信wap网络");
-                                c.close();
+                                cursor.close();
                                 return TYPE_CT_WAP;
                             }
                         }
-                        c.close();
+                        cursor.close();
                     }
 
                     // The APN name from getExtraInfo is lowercased before comparing, so "CMWAP"
@@ -128,8 +128,8 @@ public class NetWorkUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (c != null) {
-                c.close();
+            if (cursor != null) {
+                cursor.close();
             }
             return TYPE_OTHER_NET;
         }
@@ -183,7 +183,7 @@ public class NetWorkUtil {
                         : "3G";
                 // Subtype 13 overrides the APN result, so an LTE link on a CTWAP APN still reports
                 // "4G".
-                res = info.getSubtype() == 13 ? "4G" : res;
+                res = info.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE ? "4G" : res;
             } else if (name.equalsIgnoreCase("WIFI")) {//wifi网络
                 res = "WIFI";
             }
@@ -200,31 +200,31 @@ public class NetWorkUtil {
         switch (netType) {
             case -1:
                 return -1;//无网络
-            case 0:
+            case ConnectivityManager.TYPE_MOBILE:
                 int netSubType = getNetSubType();
                 switch (netSubType) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return 1;//2G网络
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return 2;//3G网络
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return 3;//4G网络
                 }
                 // A mobile subtype outside the listed cases, including 0, is an unknown network.
                 return 0;//未知网络状态
-            case 1:
+            case ConnectivityManager.TYPE_WIFI:
                 return 4;//wifi
         }
         return 0;//未知网络状态
@@ -257,44 +257,44 @@ public class NetWorkUtil {
         switch (netType) {
             case -1:
                 return "无网络";
-            case 0:
+            case ConnectivityManager.TYPE_MOBILE:
                 int netSubType = getNetSubType();
                 switch (netSubType) {
-                    case 0:
+                    case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                         return "未知网络";
-                    case 1:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
                         return "" + NETWORK_TYPE_GPRS;
-                    case 2:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
                         return "" + NETWORK_TYPE_EDGE;
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         return "" + NETWORK_TYPE_UMTS;
-                    case 4:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
                         return "" + NETWORK_TYPE_CDMA;
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         return "" + NETWORK_TYPE_EVDO_0;
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         return "" + NETWORK_TYPE_EVDO_A;
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         return "" + NETWORK_TYPE_1xRTT;
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         return "" + NETWORK_TYPE_HSDPA;
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         return "" + NETWORK_TYPE_HSUPA;
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         return "" + NETWORK_TYPE_HSPA;
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return "" + NETWORK_TYPE_IDEN;
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         return "" + NETWORK_TYPE_EVDO_B;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return "" + NETWORK_TYPE_LTE;
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         return "" + NETWORK_TYPE_EHRPD;
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return "" + NETWORK_TYPE_HSPAP;
                 }
                 return "无网络";//无网络状态
-            case 1:
+            case ConnectivityManager.TYPE_WIFI:
                 return NETWIFI;//wifi
 
         }

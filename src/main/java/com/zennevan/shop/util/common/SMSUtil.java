@@ -16,8 +16,8 @@ public class SMSUtil {
 
         // The match needs the code digits to follow the Chinese phrase directly; a space between
         // them gives no match.
-        Pattern r = Pattern.compile("验证码是\\d+");
-        Matcher matcher = r.matcher(body);
+        Pattern pattern = Pattern.compile("验证码是\\d+");
+        Matcher matcher = pattern.matcher(body);
         if (matcher.find()) {
             String group = matcher.group();
             // Drops the four-character phrase, so "验证码是123456" yields "123456"; an empty string

@@ -28,17 +28,17 @@ public class SharedValueUtil {
         editor.commit();
     }
 
-    public static boolean getSharedBoolean(Context c, String key) {
+    public static boolean getSharedBoolean(Context context, String key) {
 
-        SharedPreferences sp = c.getSharedPreferences(c.getPackageName(),
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(),
                 Context.MODE_PRIVATE);
         return sp.getBoolean(key, false);
 
     }
 
-    public static String getSharedString(Context c, String key) {
+    public static String getSharedString(Context context, String key) {
 
-        SharedPreferences sp = c.getSharedPreferences(c.getPackageName(),
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(),
                 Context.MODE_PRIVATE);
         return sp.getString(key, "");
 
@@ -63,17 +63,17 @@ public class SharedValueUtil {
         return getLong(context, key, -1l);
     }
 
-    public static void saveSharedBoolean(Context c, String key,
-                                         boolean bool) {
-        SharedPreferences sp = c.getSharedPreferences(c.getPackageName(),
+    public static void saveSharedBoolean(Context context, String key,
+                                               boolean value) {
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(key, bool);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public static void saveSharedString(Context c, String key, String value) {
-        SharedPreferences sp = c.getSharedPreferences(c.getPackageName(),
+    public static void saveSharedString(Context context, String key, String value) {
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);

@@ -14,18 +14,18 @@ public class StringUtil {
      * 拼接成时间字符
      **/
     public static String getTimeFormat(int year, int month, int day) {
-        String t = year + "-";
+        String date = year + "-";
         if (month < 10) {
-            t += "0" + month + "-";
+            date += "0" + month + "-";
         } else {
-            t += month + "-";
+            date += month + "-";
         }
         if (day < 10) {
-            t += "0" + day;
+            date += "0" + day;
         } else {
-            t += day;
+            date += day;
         }
-        return t;
+        return date;
     }
 
 
@@ -50,9 +50,9 @@ public class StringUtil {
      * Shows a toast as a side effect and returns true when the field is null or blank; a null
      * tipMsg falls back to a generic prompt.
      */
-    public static boolean isEnptyEditText(EditText editetext, String tipMsg) {
-        if (editetext == null || editetext.getText() == null
-                || isEmpty(editetext.getText().toString())) {
+    public static boolean isEnptyEditText(EditText editText, String tipMsg) {
+        if (editText == null || editText.getText() == null
+                || isEmpty(editText.getText().toString())) {
             //提示请输入
             if (tipMsg != null) {
                 ToastUtil.show(MyApplication.getInstance().getApplicationContext(), tipMsg);
@@ -66,19 +66,19 @@ public class StringUtil {
 
     }
 
-    public static PaymentSerial isVal(EditText etPaymentSerial, EditText etprice, TextView is_collect) {
+    public static PaymentSerial isVal(EditText etPaymentSerial, EditText etPrice, TextView collectView) {
         PaymentSerial paymentSerial = new PaymentSerial();
         if (etPaymentSerial.getText() != null) {
             paymentSerial.setSerial_number(etPaymentSerial.getText().toString());
         }
-        if (etprice.getText() != null) {
-            paymentSerial.setActual_amount(etprice.getText().toString());
+        if (etPrice.getText() != null) {
+            paymentSerial.setActual_amount(etPrice.getText().toString());
 
         }
-        if (is_collect != null) {
+        if (collectView != null) {
             // A selected view maps to "1" and an unselected one to "2"; a null view leaves the
             // field unset.
-            paymentSerial.setIs_collect(is_collect.isSelected() ? "1" : "2");
+            paymentSerial.setIs_collect(collectView.isSelected() ? "1" : "2");
 
         }
         return paymentSerial;
@@ -102,12 +102,12 @@ public class StringUtil {
     }
 
 
-    public static void setTextView(TextView textView, String s) {
-        if (isEmpty(s)) {
+    public static void setTextView(TextView textView, String text) {
+        if (isEmpty(text)) {
             return;
         }
         if (textView != null) {
-            textView.setText(s);
+            textView.setText(text);
         }
     }
 }

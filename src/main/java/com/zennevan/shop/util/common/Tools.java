@@ -27,7 +27,7 @@ public class Tools {
     public IYiDao yiDao;
 
     public interface IYiDao {
-        void callBackYD(int i);
+        void callBackYD(int done);
     }
 
     public static Tools getTools() {
@@ -65,13 +65,13 @@ public class Tools {
                 top = 38;
             }
         }
-        View viewById = activity.getWindow().getDecorView().findViewById(id);
-        ViewParent parent = viewById.getParent();
+        View anchorView = activity.getWindow().getDecorView().findViewById(id);
+        ViewParent parent = anchorView.getParent();
         if (parent instanceof FrameLayout) {
             Context context = activity.getBaseContext();
             final FrameLayout layout = (FrameLayout) parent;
-            final View inflate = LayoutInflater.from(context).inflate(R.layout.guide_layout, null);
-            final ImageView iv = (ImageView) inflate.findViewById(R.id.img_guide);
+            final View guideView = LayoutInflater.from(context).inflate(R.layout.guide_layout, null);
+            final ImageView iv = (ImageView) guideView.findViewById(R.id.img_guide);
             iv.setImageResource(imageIds.get(0));
             // Padding is chosen by how many images remain, so each step of the guide is placed for
             // its own image; 1 selects the six-image sequence.
@@ -96,10 +96,10 @@ public class Tools {
                     iv.setPadding(right / 2 - AndroidUtil.dip2px(context, 10), top + AndroidUtil.dip2px(context, 375), 0, 0);
                 }
             }
-            inflate.setOnClickListener(new View.OnClickListener() {
+            guideView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    layout.removeView(inflate);
+                    layout.removeView(guideView);
                     if (imageIds != null && imageIds.size() > 1) {
                         imageIds.remove(0);
                         // yiDao must be set through setIYiDao before the overlay is tapped.
@@ -112,7 +112,7 @@ public class Tools {
                     }
                 }
             });
-            layout.addView(inflate);
+            layout.addView(guideView);
         }
     }
 

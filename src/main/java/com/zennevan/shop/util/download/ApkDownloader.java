@@ -117,7 +117,7 @@ public class ApkDownloader {
      * file.
      */
     public static boolean installApk(Context context, String filePath) {
-        boolean flag = false;
+        boolean started = false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(filePath);
         if (file != null && file.length() > 0 && file.exists()
@@ -126,9 +126,9 @@ public class ApkDownloader {
                     "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            flag = true;
+            started = true;
         }
-        return flag;
+        return started;
     }
 
     /**
