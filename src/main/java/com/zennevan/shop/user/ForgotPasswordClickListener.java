@@ -14,8 +14,8 @@ class ForgotPasswordClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		Intent i = new Intent(activity, PasswordRetrieveActivity.class);
-		activity.startActivity(i);
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, PasswordRetrieveActivity.class);
+		activity.startActivity(intent);
 	}
 }

@@ -15,7 +15,7 @@ class LoginClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (activity.isInputValid()) {
 			HttpForServer.getInstance().login(activity, activity.phone,
 					activity.password, activity.handler, activity.loading);

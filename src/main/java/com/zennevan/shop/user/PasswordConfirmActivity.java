@@ -151,10 +151,10 @@ public class PasswordConfirmActivity extends BaseActivity {
 		}
 		AlertDialog dialog = new AlertDialog.Builder(this).setView(layout).create();
 		dialog.show();
-		EditText ed = (EditText) layout.findViewById(R.id.et_code_);
+		EditText captchaInput = (EditText) layout.findViewById(R.id.et_code_);
 		// 确定
 		((TextView) layout.findViewById(R.id.button_ok))
-				.setOnClickListener(new CaptchaDialogConfirmListener(this, ed,
+				.setOnClickListener(new CaptchaDialogConfirmListener(this, captchaInput,
 						dialog));
 		// 取消
 		((TextView) layout.findViewById(R.id.button_cancel))

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.util.common.SMSUtil;
@@ -31,7 +32,7 @@ class PasswordConfirmHandler extends Handler {
 			activity.startActivity(new Intent(
 					activity, UserLoginActivity.class));
 			break;
-		case 109://发送验证码
+		case Constant.FLAG_AUTH_CODE_SUCCESS://发送验证码
 			ToastUtil.show(activity.getApplicationContext(), "已重新发送短信验证码");
 			activity.phoneCaptchaKey = msg.getData().getString("captcha_key");
 			activity.startCountdown();// 启动计时器
@@ -42,13 +43,13 @@ class PasswordConfirmHandler extends Handler {
 				activity.showCaptchaDialog();
 			}
 			break;
-		case 101:
+		case Constant.FLAG_ERROR:
 			ToastUtil.show(activity.getApplicationContext(), msg.obj.toString());
 			break;
-		case 102:
+		case Constant.FLAG_ERROR_PARSE:
 			ToastUtil.show(activity.getApplicationContext(), "解析错误");
 			break;
-		case -100:
+		case Constant.FLAG_FAILURE:
 			ToastUtil.show(activity.getApplicationContext(), "网络异常");
 			break;
 		case 1101:// 收到短信，提取验证码

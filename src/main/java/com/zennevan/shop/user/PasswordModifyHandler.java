@@ -3,6 +3,7 @@ package com.zennevan.shop.user;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.util.toast.ToastUtil;
 
 class PasswordModifyHandler extends Handler {
@@ -17,17 +18,17 @@ class PasswordModifyHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 100:
+		case Constant.FLAG_SUCCESS:
 			ToastUtil.show(activity.getApplicationContext(), "密码修改成功");
 			activity.finish();
 			break;
-		case 101:
+		case Constant.FLAG_ERROR:
 			ToastUtil.show(activity.getApplicationContext(), msg.obj.toString());
 			break;
-		case 102:
+		case Constant.FLAG_ERROR_PARSE:
 			ToastUtil.show(activity.getApplicationContext(), "解析错误");
 			break;
-		case -100:
+		case Constant.FLAG_FAILURE:
 			ToastUtil.show(activity.getApplicationContext(), "网络异常");
 			break;
 		default:

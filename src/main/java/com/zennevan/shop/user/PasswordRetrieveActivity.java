@@ -76,7 +76,7 @@ public class PasswordRetrieveActivity extends BaseActivity implements
 
 	/** 加载图形验证码 */
 	final private void loadCaptcha() {
-		HttpForServer.getInstance().getcaptchaImage(PasswordRetrieveActivity.this, 0, 0,
+		HttpForServer.getInstance().getcaptchaImage(this, 0, 0,
 				handler, loading);
 	}
 
@@ -105,7 +105,6 @@ public class PasswordRetrieveActivity extends BaseActivity implements
 	private boolean isInputValid() {
 		phone = phoneEdit.getText().toString();
 		authCode = authCodeEdit.getText().toString();
-		return (phone.length() >= 11 && !TextUtils.isEmpty(authCode)) ? true
-				: false;
+		return phone.length() >= 11 && !TextUtils.isEmpty(authCode);
 	}
 }

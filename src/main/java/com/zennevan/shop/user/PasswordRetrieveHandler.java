@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.util.ui.BitmapUtil;
 import com.zennevan.shop.util.toast.ToastUtil;
@@ -25,10 +26,10 @@ class PasswordRetrieveHandler extends Handler {
 	 @Override
 	 public void handleMessage(Message msg) {
          switch (msg.what) {
-         case -100:
+         case Constant.FLAG_FAILURE:
              ToastUtil.show(activity, "网络异常");
              break;
-         case 101:
+         case Constant.FLAG_ERROR:
              ToastUtil.show(activity, msg.obj.toString());
              break;
          case 108:// 获取验证码
@@ -36,25 +37,25 @@ class PasswordRetrieveHandler extends Handler {
         	 // sent on the next step.
         	 Captcha captcha=(Captcha) msg.obj;
         	 if(captcha!=null){
-        		 String imgS  =captcha.getCaptcha_base64();
+        		 String base64  =captcha.getCaptcha_base64();
         		 activity.captchaKey=captcha.getCaptcha_key();
         	 
-        		 if (!TextUtils.isEmpty(imgS)) {
-     				Bitmap bmp = BitmapUtil.base64ToBitmap(imgS);
+        		 if (!TextUtils.isEmpty(base64)) {
+     				Bitmap bmp = BitmapUtil.base64ToBitmap(base64);
      				activity.captchaImage.setImageBitmap(bmp);
      			}
         	 }
        
              break;
-         case 109:// 校验验证码
+         case Constant.FLAG_AUTH_CODE_SUCCESS:// 校验验证码
         	 // Starts from an empty bundle, so the confirm screen always gets an extras object.
         	 Bundle bundle = new Bundle();
          	if (msg.getData() != null) {
          		bundle = msg.getData();
          	}
-         	Intent i=new Intent(activity,PasswordConfirmActivity.class);
-         	i.putExtras(bundle);
-         	activity.startActivity(i);
+         	Intent intent=new Intent(activity,PasswordConfirmActivity.class);
+         	intent.putExtras(bundle);
+         	activity.startActivity(intent);
          	break;
          }
      }

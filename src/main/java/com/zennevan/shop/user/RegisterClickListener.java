@@ -16,8 +16,8 @@ class RegisterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		Intent i = new Intent(activity, RegisterPhoneActivity.class);
-		activity.startActivity(i);
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, RegisterPhoneActivity.class);
+		activity.startActivity(intent);
 	}
 }

@@ -110,7 +110,7 @@ public class UserLoginActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ActivityManager.getAppManager().AppExit(
-                UserLoginActivity.this.getApplicationContext(), false);
+                getApplicationContext(), false);
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.HomeActivity;
 import com.zennevan.shop.util.toast.ToastUtil;
@@ -14,36 +15,36 @@ import com.zennevan.shop.util.toast.ToastUtil;
 class UserLoginHandler extends Handler {
 	final UserLoginActivity activity;
 
-	UserLoginHandler(UserLoginActivity activit) {
-		this.activity = activit;
+	UserLoginHandler(UserLoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case -100:
+		case Constant.FLAG_FAILURE:
 			ToastUtil.show(activity.getApplicationContext(), "网络异常");
 			break;
-		case 101:
+		case Constant.FLAG_ERROR:
 			ToastUtil.show(activity.getApplicationContext(), msg.obj.toString());
 			break;
-		case 102:
+		case Constant.FLAG_ERROR_PARSE:
 			ToastUtil.show(activity.getApplicationContext(), "解析错误");
 			break;
-		case 100:
+		case Constant.FLAG_SUCCESS:
 			// Status 100 does not finish the login; it chains the shop-info request, and the login
 			// screen closes only on 120.
 			HttpForServer.getInstance().getShopInfo(activity, activity.handler,
 					activity.loading);
 			break;
-		case 120:
+		case Constant.FLAG_GET_INFO:
 			// When autoLogin is set, finishing returns to the caller; otherwise the home
 			// screen is opened first.
 			if (activity.autoLogin) {
 				activity.finish();
 			} else {
-				Intent i = new Intent(activity, HomeActivity.class);
-				activity.startActivity(i);
+				Intent intent = new Intent(activity, HomeActivity.class);
+				activity.startActivity(intent);
 				activity.finish();
 			}
 			break;

@@ -15,10 +15,10 @@ class DatePickCallback implements DateTimePickDialogUtil.InterfacePickDialog {
 	 * triggers a list refresh.
 	 */
 	@Override
-	public void onCallBack(String data) {
-		clickListener.activity.yearView.setText(clickListener.activity.formatDate(data,1));
-		clickListener.activity.dayView.setText(clickListener.activity.formatDate(data,2));
-		clickListener.activity.currentDate=data;
+	public void onCallBack(String date) {
+		clickListener.activity.yearView.setText(clickListener.activity.formatDate(date,1));
+		clickListener.activity.dayView.setText(clickListener.activity.formatDate(date,2));
+		clickListener.activity.currentDate=date;
 		clickListener.activity.detailsList.isHeaderViewHeight();
 		clickListener.activity.detailsList.setMScrollBack();
 		clickListener.activity.detailsList.autoPullRefresh();	

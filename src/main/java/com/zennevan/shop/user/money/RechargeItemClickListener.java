@@ -14,8 +14,8 @@ class RechargeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		this.activity.amountInput.setText("");
 		this.activity.amountInput.clearFocus();
 		// Tapping the cell that is already selected keeps the current value, for example "300"

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zennevan.shop.common.Constant;
+
 class TakeMoneyHandler extends Handler{
 
 	final TakeMoneyActivity activity;
@@ -18,7 +20,7 @@ class TakeMoneyHandler extends Handler{
 		switch (msg.what) {
 		// The amount is read from the input field when this message arrives, so the field must
 		// still hold it. Type "1" sets this flow apart from recharge.
-		case 100:
+		case Constant.FLAG_SUCCESS:
 			Intent intent = new Intent(activity, PayTakeSuccessActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("type", "1");

@@ -31,7 +31,7 @@ public class UserMoneyActivity extends BaseActivity implements PushCallback,
 
 	private TextView backButton;
 
-	private TextView branchView, moneyView;
+	private TextView balanceView, moneyView;
 	TextView yearView, dayView;
 	private LinearLayout moneyGetLayout, moneyAddLayout;
 
@@ -59,7 +59,7 @@ public class UserMoneyActivity extends BaseActivity implements PushCallback,
 	@Override
 	protected void initUI(View view) {
 		backButton = (TextView) view.findViewById(R.id.tv_back);
-		branchView = (TextView) view.findViewById(R.id.tv_branch);
+		balanceView = (TextView) view.findViewById(R.id.tv_branch);
 		moneyView = (TextView) view.findViewById(R.id.tv_money);
 		yearView = (TextView) view.findViewById(R.id.tv_year);
 		dayView = (TextView) view.findViewById(R.id.tv_day);
@@ -80,11 +80,11 @@ public class UserMoneyActivity extends BaseActivity implements PushCallback,
 		detailsList.setPullLoadEnable(false);// 先不加载
 		detailsList.setXListViewListener(this);
 
-		backButton.setOnClickListener(backClickListener);
-		yearView.setOnClickListener(backClickListener);
-		dayView.setOnClickListener(backClickListener);
-		moneyGetLayout.setOnClickListener(backClickListener);
-		moneyAddLayout.setOnClickListener(backClickListener);
+		backButton.setOnClickListener(clickListener);
+		yearView.setOnClickListener(clickListener);
+		dayView.setOnClickListener(clickListener);
+		moneyGetLayout.setOnClickListener(clickListener);
+		moneyAddLayout.setOnClickListener(clickListener);
 
 		// This screen becomes the global push receiver, so it replaces any earlier one.
 		MyApplication.getInstance().setIPushCallBack(this);
@@ -98,7 +98,7 @@ public class UserMoneyActivity extends BaseActivity implements PushCallback,
 
 	}
 
-	private View.OnClickListener backClickListener = new UserMoneyClickListener(this);
+	private View.OnClickListener clickListener = new UserMoneyClickListener(this);
 
 	/**
 	 * 格式化显示时间
@@ -110,15 +110,15 @@ public class UserMoneyActivity extends BaseActivity implements PushCallback,
 	 * @return
 	 */
 	final String formatDate(String date, int type) {
-		String format_date = date;
+		String formatted = date;
 		if (date == null || date.length() == 0) {
 			return date;
 		}
 		switch (type) {
 		case 1:
 			// Without a "-", indexOf gives -1, so the substring is empty.
-			format_date = date.substring(0, date.indexOf("-") + 1);
-			format_date = format_date.replaceFirst("-", "年");
+			formatted = date.substring(0, date.indexOf("-") + 1);
+			formatted = formatted.replaceFirst("-", "年");
 			break;
 		case 2:
 			if (date.indexOf("-") >= 0) {
@@ -128,19 +128,19 @@ public class UserMoneyActivity extends BaseActivity implements PushCallback,
 
 				StringBuffer buffer = new StringBuffer(dates);
 				buffer.append("日");
-				format_date = buffer.toString();
+				formatted = buffer.toString();
 			}
 			break;
 		default:
 			break;
 		}
-		return format_date;
+		return formatted;
 	}
 
 	final void refreshBalance() {
 		// update balance
 		if (MyApplication.getInstance().getShopInfo() != null) {
-			branchView.setText(MyApplication.getInstance().getShopInfo()
+			balanceView.setText(MyApplication.getInstance().getShopInfo()
 					.getValid_balance());
 		}
 	}
@@ -172,20 +172,20 @@ public class UserMoneyActivity extends BaseActivity implements PushCallback,
 		this.adapter.notifyDataSetChanged();
 	}
 
-	final void showEmptyHint(TextView hint, List<BalanceRecord> shopMsgs,
-			boolean binit) {
-		if (hint == null || shopMsgs == null) {
+	final void showEmptyHint(TextView hint, List<BalanceRecord> shownRecords,
+			boolean canRetry) {
+		if (hint == null || shownRecords == null) {
 			return;
 		}
-		if (shopMsgs.size() == 0) {
-			// binit chooses between the retry text and the no-data text, and only the retry text
+		if (shownRecords.size() == 0) {
+			// canRetry chooses between the retry text and the no-data text, and only the retry text
 			// can be clicked.
-			if (binit) {
+			if (canRetry) {
 				hint.setText("网络异常，点击重试");
 			} else {
 				hint.setText("暂无数据");
 			}
-			hint.setClickable(binit);
+			hint.setClickable(canRetry);
 			hint.setVisibility(View.VISIBLE);
 		} else {
 			hint.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ class CaptchaClickListener implements View.OnClickListener {
      * An empty entry only shows a toast and leaves the dialog open. Otherwise the dialog closes
      * and the captcha is checked with the activity's phone number and key.
      */
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         String text = codeEdit.getText().toString();
         if (TextUtils.isEmpty(text)) {
             ToastUtil.show(activity.getApplicationContext(), "请输入验证码");

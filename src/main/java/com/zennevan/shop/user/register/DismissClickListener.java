@@ -15,7 +15,7 @@ class DismissClickListener implements View.OnClickListener {
     /**
      * Only closes the dialog. Nothing is sent and the activity is left as it is.
      */
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         dialog.dismiss();
     }
 

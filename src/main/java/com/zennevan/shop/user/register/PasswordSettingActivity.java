@@ -59,7 +59,7 @@ public class PasswordSettingActivity extends BaseActivity {
 	 * copies the values into userInfo, which initData creates only when the intent carried extras.
 	 */
 	final boolean checkInputs() {
-		boolean flage = false;
+		boolean valid = false;
 		if (codeInput.getText() == null || TextUtils.isEmpty(codeInput.getText().toString())) {
 			ToastUtil.show(this, "请输入验证码");
 		} else if (newPasswordInput.getText() == null || TextUtils.isEmpty(newPasswordInput.getText().toString())) {
@@ -69,12 +69,12 @@ public class PasswordSettingActivity extends BaseActivity {
 		} else if (!newPasswordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
 			ToastUtil.show(this, "两次密码不一致");
 		} else {
-			flage = true;
+			valid = true;
 			userInfo.setCaptcha_content(codeInput.getText().toString());
 			userInfo.setNew_password(newPasswordInput.getText().toString());
 			userInfo.setRepeat_password(confirmPasswordInput.getText().toString());
 		}
-		return flage;
+		return valid;
 
 	}
 
@@ -84,23 +84,23 @@ public class PasswordSettingActivity extends BaseActivity {
 	 */
 	final void showCaptchaDialog() {
 		View captchaDialog = View.inflate(this, R.layout.dialog_code, null);
-		ImageView iv_code_img = (ImageView) captchaDialog.findViewById(R.id.img_code_);
+		ImageView captchaImage = (ImageView) captchaDialog.findViewById(R.id.img_code_);
 		if (captchaInfo != null) {
-			String captchaCode = captchaInfo.getCaptcha_base64();
+			String base64 = captchaInfo.getCaptcha_base64();
 			captchaKey = captchaInfo.getCaptcha_key();
-			if (!TextUtils.isEmpty(captchaCode)) {
-				Bitmap bitmap = BitmapUtil.base64ToBitmap(captchaCode);
-				iv_code_img.setImageBitmap(bitmap);
+			if (!TextUtils.isEmpty(base64)) {
+				Bitmap bitmap = BitmapUtil.base64ToBitmap(base64);
+				captchaImage.setImageBitmap(bitmap);
 			}
 		}
 		
 		AlertDialog dialog = new AlertDialog.Builder(this).setView(captchaDialog).create();
 		dialog.show();
-		final EditText code = (EditText) captchaDialog.findViewById(R.id.et_code_);
-		TextView btn_submit_ = (TextView) captchaDialog.findViewById(R.id.button_ok);
-		btn_submit_.setOnClickListener(new CaptchaClickListener(this, code,dialog));
-		TextView btn_cancel_ = (TextView) captchaDialog.findViewById(R.id.button_cancel);
-		btn_cancel_.setOnClickListener(new DismissClickListener(this, dialog));
+		final EditText captchaInput = (EditText) captchaDialog.findViewById(R.id.et_code_);
+		TextView okButton = (TextView) captchaDialog.findViewById(R.id.button_ok);
+		okButton.setOnClickListener(new CaptchaClickListener(this, captchaInput,dialog));
+		TextView cancelButton = (TextView) captchaDialog.findViewById(R.id.button_cancel);
+		cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
 	}
 
 	/**

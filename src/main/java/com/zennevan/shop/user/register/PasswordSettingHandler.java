@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.util.common.SMSUtil;
 import com.zennevan.shop.util.toast.ToastUtil;
@@ -22,18 +23,18 @@ class PasswordSettingHandler extends Handler {
 		switch (msg.what) {
 		// -100 means a network failure, 101 carries a server message in obj, and 102 means a parse
 		// failure.
-		case -100:
+		case Constant.FLAG_FAILURE:
 			ToastUtil.show(activity.getApplicationContext(), "网络异常");
 			break;
-		case 101:
+		case Constant.FLAG_ERROR:
 			ToastUtil.show(activity.getApplicationContext(), msg.obj.toString());
 
 			break;
-		case 102:
+		case Constant.FLAG_ERROR_PARSE:
 			ToastUtil.show(activity.getApplicationContext(), "解析错误");
 
 			break;
-		case 109:
+		case Constant.FLAG_AUTH_CODE_SUCCESS:
 			ToastUtil.show(activity.getApplicationContext(), "已重新发送短信验证码");
 
 			// The new captcha_key replaces the old one in both the field and userInfo, so
@@ -56,9 +57,8 @@ class PasswordSettingHandler extends Handler {
 			activity.startActivity(intent);
 			break;
 		case 1101: // 短信回调
-			String smsCode = msg.obj.toString();
 			// An empty match leaves whatever the user already typed.
-			smsCode = SMSUtil.matchAuthCode(smsCode);
+			String smsCode = SMSUtil.matchAuthCode(msg.obj.toString());
 			if (!TextUtils.isEmpty(smsCode)) {
 				activity.codeInput.setText(smsCode);
 			}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.util.ui.BitmapUtil;
 import com.zennevan.shop.util.toast.ToastUtil;
@@ -25,7 +26,7 @@ class RegisterPhoneHandler extends Handler {
      */
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 101:// 失败消息
+            case Constant.FLAG_ERROR:// 失败消息
                 // obj must be non-null here because toString is called on it.
                 ToastUtil.show(activity, message.obj.toString());
                 break;
@@ -42,7 +43,7 @@ class RegisterPhoneHandler extends Handler {
                     }
                 }
                 break;
-            case 109:
+            case Constant.FLAG_AUTH_CODE_SUCCESS:
                 Bundle bundle;
                 // Falls back to an empty bundle so the next screen always gets an extras set,
                 // possibly an empty one.
@@ -55,7 +56,7 @@ class RegisterPhoneHandler extends Handler {
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 break;
-            case -100:
+            case Constant.FLAG_FAILURE:
                 ToastUtil.show(activity, "网络异常");
                 break;
             default:

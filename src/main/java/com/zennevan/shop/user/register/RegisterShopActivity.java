@@ -52,7 +52,7 @@ public class RegisterShopActivity extends BaseActivity implements DialogCallback
 	 * LocationCallbackImpl, so returning true does not mean coordinates are set.
 	 */
 	final boolean checkInputs() {
-		boolean flage = false;
+		boolean valid = false;
 		if (TextUtils.isEmpty(shopNameInput.getText().toString())) {
 			ToastUtil.show(getApplicationContext(), "请输入店铺名称");
 		} else if (TextUtils.isEmpty(contactsInput.getText().toString())) {
@@ -64,7 +64,7 @@ public class RegisterShopActivity extends BaseActivity implements DialogCallback
 		} else if (TextUtils.isEmpty(orderCountInput.getText().toString())) {
 			ToastUtil.show(getApplicationContext(), "请填写日均单量");
 		} else {
-			flage = true;
+			valid = true;
 			shopUser.setShop_name(shopNameInput.getText().toString());
 			shopUser.setShop_operator_name(contactsInput.getText().toString());
 			GeoRequest geoRequest = new GeoRequest();
@@ -73,7 +73,7 @@ public class RegisterShopActivity extends BaseActivity implements DialogCallback
 			geoRequest.search(addressInput.getText().toString());
 			shopUser.setOrderAvg(orderCountInput.getText().toString());
 		}
-		return flage;
+		return valid;
 
 	}
 
@@ -89,8 +89,8 @@ public class RegisterShopActivity extends BaseActivity implements DialogCallback
 	}
 
 	@Override
-	public void callBack(Object entiy, int key, int subkey) {
-		Map<Integer, ServiceType> typeMap = (Map<Integer, ServiceType>) entiy;
+	public void callBack(Object entity, int key, int subkey) {
+		Map<Integer, ServiceType> typeMap = (Map<Integer, ServiceType>) entity;
 		for (int i = 0; i < typeMap.size(); i++) {
 			ServiceType type = typeMap.get(i);
 			if (type != null && "1".equals(type.getIs_enabled())) {

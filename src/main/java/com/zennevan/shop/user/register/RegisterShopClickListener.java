@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennevan.shop.R;
 
-class RegisterShopClickListener implements android.view.View.OnClickListener {
+class RegisterShopClickListener implements View.OnClickListener {
     final RegisterShopActivity activity;
 
     RegisterShopClickListener(RegisterShopActivity activity) {
@@ -14,7 +14,7 @@ class RegisterShopClickListener implements android.view.View.OnClickListener {
     /**
      * Dispatches by view id and ignores unknown ids.
      */
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_finish://完成
                 activity.checkInputs();

@@ -17,7 +17,7 @@ class ResetCodeHandler extends Handler {
      * At zero or below, the button is re-enabled with its plain label. Otherwise the remaining
      * count is appended, e.g. 42 gives "(42)".
      */
-    public void handleMessage(android.os.Message message) {
+    public void handleMessage(Message message) {
         if (activity.countdown <= 0) {
             activity.resendButton.setEnabled(true);
             activity.resendButton.setText(activity.getResources().getString(R.string.reset_code));
