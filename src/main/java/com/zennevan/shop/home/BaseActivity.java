@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10004:// 获取更新信息成功
+			case Constant.FLAG_UPDATEAPP:// 获取更新信息成功
 				AppUpdateInfo app=(AppUpdateInfo) msg.obj;
 				downLoadApk(app);
 				break;

@@ -63,7 +63,7 @@ public class GuideActivity extends BaseActivity implements OnPageChangeListener 
 	 * 初始化底部小圆点
 	 */
 	private void initDots(View contentView) {
-		LinearLayout ll = (LinearLayout) contentView.findViewById(R.id.ll);
+		LinearLayout dotsLayout = (LinearLayout) contentView.findViewById(R.id.ll);
 
 		// The ll layout must hold at least as many ImageView children as there are pages, or the
 		// cast or setEnabled fails.
@@ -71,7 +71,7 @@ public class GuideActivity extends BaseActivity implements OnPageChangeListener 
 
 		// 循环取得小点图片
 		for (int i = 0; i < views.size(); i++) {
-			dots[i] = (ImageView) ll.getChildAt(i);
+			dots[i] = (ImageView) dotsLayout.getChildAt(i);
 			dots[i].setEnabled(true);// 都设为灰色
 		}
 
@@ -97,33 +97,33 @@ public class GuideActivity extends BaseActivity implements OnPageChangeListener 
 
 	// 当滑动状态改变时调用
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// Only on the last of the three pages: a drag that settles back to idle without changing
 		// page means the user swiped past the end. Example: states 1 then 0 give list [1,0] and
 		// leave the guide.
 		if (currentIndex == 2) {
-			list.add(new Integer(arg0));
-			if (list.size() == 2 && list.get(1) == 0) {
+			scrollStates.add(new Integer(state));
+			if (scrollStates.size() == 2 && scrollStates.get(1) == ViewPager.SCROLL_STATE_IDLE) {
 				goHome();
 				setGuided();
 			}
 			// Idle ends a gesture, so the state record restarts for the next swipe.
-			if (arg0 == 0)
-				list.clear();
+			if (state == ViewPager.SCROLL_STATE_IDLE)
+				scrollStates.clear();
 		}
 	}
 
 	// 当当前页面被滑动时调用
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// 当新的页面被选中时调用
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// 设置底部小点选中状态
-		list.clear();
-		setCurrentDot(arg0);
+		scrollStates.clear();
+		setCurrentDot(position);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class GuideActivity extends BaseActivity implements OnPageChangeListener 
 		finish();
 	}
 
-	private List<Integer> list;
+	private List<Integer> scrollStates;
 	
 
 	@Override
@@ -168,7 +168,7 @@ public class GuideActivity extends BaseActivity implements OnPageChangeListener 
 	protected void initData() {
 		// Created in initData, which runs before any page callback, so onPageScrollStateChanged
 		// always has a list.
-		list = new ArrayList<Integer>();
+		scrollStates = new ArrayList<Integer>();
 		
 	}
 }

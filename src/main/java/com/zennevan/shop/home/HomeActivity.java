@@ -76,7 +76,7 @@ public class HomeActivity extends BaseActivity implements Tools.IYiDao,OnItemCli
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 100:
+			case Constant.FLAG_SUCCESS:
 				if(msg.obj!=null){
 					// Message 100 carries the server time string; a difference beyond
 					// Constant.DIASTANCE means the device clock is off.
@@ -127,13 +127,13 @@ public class HomeActivity extends BaseActivity implements Tools.IYiDao,OnItemCli
 		String tabTitle = "";
 		// Tabs are tested as bit flags in order 2, 4, 8, 16, so the lowest set bit wins; with none
 		// set the title stays empty.
-		if ((tabindex & 2) != 0) {
+		if ((tabindex & Constant.XIANSONG_APP_FD) != 0) {
 			tabTitle = "发单";
-		} else if ((tabindex & 4) != 0) {
+		} else if ((tabindex & Constant.XIANSONG_APP_DD) != 0) {
 			tabTitle = "列表";
-		} else if ((tabindex & 8) != 0) {
+		} else if ((tabindex & Constant.XIANSONG_APP_TJ) != 0) {
 			tabTitle = "统计";
-		} else if ((tabindex & 16) != 0) {
+		} else if ((tabindex & Constant.XIANSONG_APP_ZX) != 0) {
 			tabTitle = "个人中心";
 		}
 		FragManager.getFMInstance().setTabSection(tabTitle, currFagTag);
@@ -176,18 +176,18 @@ public class HomeActivity extends BaseActivity implements Tools.IYiDao,OnItemCli
 		if(StringUtil.isEmpty(session) || StringUtil.isEmpty(shopId) || StringUtil.isEmpty(expire_time) || !DateUtill.diff(expire_time) || shopInfo == null || StringUtil.isEmpty(shopInfo.getLogic_type())){
 			startActivity(new Intent(this, UserLoginActivity.class));
 		}else{
-			boolean exs = SharedValueUtil.getSharedBoolean(getApplicationContext(), "guideP");
+			boolean guideSeen = SharedValueUtil.getSharedBoolean(getApplicationContext(), "guideP");
 			// The guide runs at most once per activity instance (isStart) and only while the
 			// "guideP" flag is unset; "city" shops get guide 2, others guide 1.
-			if(!isStart && !exs && shopInfo != null &&  !"city".equals(shopInfo.getLogic_type())){
+			if(!isStart && !guideSeen && shopInfo != null &&  !"city".equals(shopInfo.getLogic_type())){
 				// isStart is false here, so this always sets it to true.
-				isStart = isStart?false:true;
+				isStart = !isStart;
 				tools = Tools.getTools();
 				tools.setIYiDao(this);
 				tools.setWhich(1);
 				tools.setGuidImage(this, R.id.ly_content);
-			}else if(!isStart && !exs && shopInfo != null &&  "city".equals(shopInfo.getLogic_type())){
-				isStart = isStart?false:true;
+			}else if(!isStart && !guideSeen && shopInfo != null &&  "city".equals(shopInfo.getLogic_type())){
+				isStart = !isStart;
 				tools = Tools.getTools();
 				tools.setIYiDao(this);
 				tools.setWhich(2);

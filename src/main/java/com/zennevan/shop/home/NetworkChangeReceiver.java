@@ -24,24 +24,24 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context mContext, Intent intent) {
-		HomeActivity.connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public void onReceive(Context context, Intent intent) {
+		HomeActivity.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		activity.netInfo = HomeActivity.connectivityManager.getActiveNetworkInfo();
 		BaseFragment fragment = (BaseFragment) FragManager.getFMInstance().getFragment(HomeActivity.currFagTag);
 		if (activity.netInfo != null && activity.netInfo.isAvailable()) {
 			// Once a network is back, push is resumed, and the token is uploaded only with a
 			// registration id, a shop session and a session that is not expired.
-			if (JPushInterface.isPushStopped(mContext)) {
-				JPushInterface.resumePush(mContext);
+			if (JPushInterface.isPushStopped(context)) {
+				JPushInterface.resumePush(context);
 			}
-			String regId = JPushInterface.getRegistrationID(mContext);
+			String regId = JPushInterface.getRegistrationID(context);
 			if (!StringUtil.isEmpty(regId)) {
 				MyApplication.getInstance().setRegId(regId);
 			}
 			String shop_session = MyApplication.getInstance().getShopSession();
 			
 			if (!StringUtil.isEmpty(regId) && !StringUtil.isEmpty(shop_session) && !MyApplication.getInstance().getIsExpire_time()) {
-				HttpForServer.getInstance().upLoadPushToken(mContext,null);
+				HttpForServer.getInstance().upLoadPushToken(context,null);
 			}
 			HomeActivity.isHasNet = true;
 		} else {

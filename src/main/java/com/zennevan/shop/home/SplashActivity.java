@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initUI(View convertView) {
+	protected void initUI(View contentView) {
 		
 	}
 
@@ -56,13 +56,11 @@ public class SplashActivity extends BaseActivity {
         mHandler.postDelayed(new Runnable() {  
                 @Override  
                 public void run() {  
-                    Intent intent = null;  
-            		String temp = SharedValueUtil.getSharedString(getApplicationContext(), "HadUsed");
-            		if (!StringUtil.isEmpty(temp) && "100".equals(temp)) {
+            		String hadUsed = SharedValueUtil.getSharedString(getApplicationContext(), "HadUsed");
+            		if (!StringUtil.isEmpty(hadUsed) && "100".equals(hadUsed)) {
             			goHome();
             		}else{
-            			intent = new Intent(SplashActivity.this, GuideActivity.class);
-            			startActivity(intent);
+            			startActivity(new Intent(SplashActivity.this, GuideActivity.class));
                         finish(); 
             		}
                 }  

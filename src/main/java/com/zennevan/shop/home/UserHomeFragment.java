@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.callback.PushCallback;
@@ -118,8 +119,8 @@ public class UserHomeFragment extends BaseFragment implements
 		// The span is only applied when the text is already Spannable; plain text is left as it
 		// is.
 		if (tv_we_phone.getText() instanceof Spannable) {
-			Spannable s = (Spannable) tv_we_phone.getText();
-			s.setSpan(noUnderLine, 0, s.length(),
+			Spannable phoneText = (Spannable) tv_we_phone.getText();
+			phoneText.setSpan(noUnderLine, 0, phoneText.length(),
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
 
@@ -210,7 +211,7 @@ public class UserHomeFragment extends BaseFragment implements
 				// the check fails.
 				update_tip.setVisibility(View.GONE);
 				MyApplication.getInstance().setIsUpdate(false);
-				new MyAsy().execute();
+				new CheckUpdateTask().execute();
 				break;
 			case R.id.ll_we:
 				intent = new Intent(getActivity(), WeActivity.class);
@@ -261,7 +262,7 @@ public class UserHomeFragment extends BaseFragment implements
 	 * Only asks the server for an update from a background thread; the answer arrives on handler
 	 * as 10004 or 10005.
 	 */
-	private class MyAsy extends AsyncTask<String, Integer, String> {
+	private class CheckUpdateTask extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -288,24 +289,24 @@ public class UserHomeFragment extends BaseFragment implements
 			// new version.
 			switch (msg.what) {
 
-			case -100:// 网络异常
+			case Constant.FLAG_FAILURE:// 网络异常
 				if (HomeActivity.isHasNet) {
 					ToastUtil.show(getActivity(), "网络异常");
 				}
 				break;
-			case 101:
+			case Constant.FLAG_ERROR:
 				String errormsg = msg.obj.toString();
 				ToastUtil.show(getActivity(), errormsg);
 				break;
-			case 102:// 解析错误
+			case Constant.FLAG_ERROR_PARSE:// 解析错误
 				ToastUtil.show(getActivity(), "解析错误");
 				break;
-			case 120:// 店铺信息
+			case Constant.FLAG_GET_INFO:// 店铺信息
 				ShopInfo info = MyApplication.getInstance().getShopInfo();
 				initData(info);
 				break;
 
-			case 106:// 所有平台列表
+			case Constant.FLAG_PLATFORM_ALL:// 所有平台列表
 				platformList_all = (List<Platform>) msg.obj;
 
 				break;
@@ -313,10 +314,10 @@ public class UserHomeFragment extends BaseFragment implements
 				platformList = (List<com.zennevan.shop.model.Platform>) msg.obj;
 				initPlatformData();
 				break;
-			case 107:// 绑定平台
+			case Constant.FLAG_PLATFORM_BIND:// 绑定平台
 				ToastUtil.show(getActivity(), "平台绑定成功");
 				break;
-			case 10004:
+			case Constant.FLAG_UPDATEAPP:
 				AppUpdateInfo updateInfo = (AppUpdateInfo) msg.obj;
 				updateApp(updateInfo);
 				break;
@@ -344,10 +345,10 @@ public class UserHomeFragment extends BaseFragment implements
 					platform.setIs_enabled("2");// 2号为没被选中
 				}
 				for (int i = 0; i < platformList.size(); i++) {
-					com.zennevan.shop.model.Platform p_now = platformList.get(i);
+					com.zennevan.shop.model.Platform boundPlatform = platformList.get(i);
 					for (int j = 0; j < platformList_all.size(); j++) {
 						Platform platform = platformList_all.get(j);
-						if (p_now.getPlatform_id().equals(
+						if (boundPlatform.getPlatform_id().equals(
 								platform.getPlatform_id())) {
 							platform.setIs_enabled("1");// 1号为被选中
 						}
@@ -377,7 +378,7 @@ public class UserHomeFragment extends BaseFragment implements
 									platform_id_list.toString(),
 									((BaseActivity) getActivity()).loading);
 						} else {
-							ToastUtil.show( getActivity(),"您还没有选择平台", 0);
+							ToastUtil.show( getActivity(),"您还没有选择平台", Toast.LENGTH_SHORT);
 						}
 					}
 				});

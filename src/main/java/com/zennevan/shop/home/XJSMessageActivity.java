@@ -73,18 +73,18 @@ public class XJSMessageActivity extends BaseActivity implements PushCallback{
     }
 
     @Override
-    protected void initUI(View v) {
+    protected void initUI(View contentView) {
         // Takes over the push callback, so pushes fetch single messages here until
         // UserHomeFragment registers itself again on resume.
         MyApplication.getInstance().setIPushCallBack(this);
-        tv_back = (TextView) v.findViewById(R.id.tv_top_back);
+        tv_back = (TextView) contentView.findViewById(R.id.tv_top_back);
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        lv_message = (XListView) v.findViewById(R.id.lv_message);
+        lv_message = (XListView) contentView.findViewById(R.id.lv_message);
         lv_message.setXListViewListener(new XListViewListener() {
             @Override
             public void onLoadMore() {
@@ -122,15 +122,15 @@ public class XJSMessageActivity extends BaseActivity implements PushCallback{
 
             switch (msg.what) {
 
-                case -100:
-                case 101:
-                case 102:
+                case Constant.FLAG_FAILURE:
+                case Constant.FLAG_ERROR:
+                case Constant.FLAG_ERROR_PARSE:
                     // Both spinners are stopped on a network, server or parse error so the list
                     // does not stay stuck loading.
                     lv_message.stopLoadMore();
                     lv_message.stopRefresh();
                     break;
-                case 1019:
+                case Constant.GET_MESSAGE_SUCCESS:
                     PushMessage2 pushMessage = (PushMessage2)msg.obj;
                     try {
                         // A pushed message goes to the top of the list; failures are printed
@@ -141,7 +141,7 @@ public class XJSMessageActivity extends BaseActivity implements PushCallback{
                         e.printStackTrace();
                     }
                     break;
-                case 1020:
+                case Constant.GET_MESSAGELIST_SUCCESS:
 
                     totalPage = msg.arg1;
                     // Page 1 replaces the list, as after a refresh; later pages are appended.

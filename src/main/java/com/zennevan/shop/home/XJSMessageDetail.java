@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.model.PushMessage2;
 
@@ -32,7 +33,7 @@ public class XJSMessageDetail extends BaseActivity {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 1019:
+                case Constant.GET_MESSAGE_SUCCESS:
                    // The cast assumes whoever sends 1019 puts a PushMessage2 in obj; any other
                    // type throws ClassCastException here.
                    PushMessage2 pushMessage= (PushMessage2) msg.obj;
@@ -50,8 +51,8 @@ public class XJSMessageDetail extends BaseActivity {
      * The server call reports back through this activity's handler, so the fields are filled only
      * once the reply arrives.
      */
-    private void getMessageById(String MessageId) {
-        HttpForServer.getInstance().getMessageInfo( this, MessageId, handler,loading);
+    private void getMessageById(String messageId) {
+        HttpForServer.getInstance().getMessageInfo( this, messageId, handler,loading);
     }
 
     @Override
@@ -77,8 +78,7 @@ public class XJSMessageDetail extends BaseActivity {
                 return;
             }
             String messageID="";
-            PushMessage2 pushMessg = null;
-            pushMessg = (PushMessage2) bundle.getSerializable("XJSNMSG");
+            PushMessage2 pushMessg = (PushMessage2) bundle.getSerializable("XJSNMSG");
             if (pushMessg != null) {
                 messageID = pushMessg.getMessage_id();
             }else{

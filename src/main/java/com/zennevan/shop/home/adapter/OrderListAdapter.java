@@ -66,23 +66,23 @@ public class OrderListAdapter extends BaseAdapter {
     final List<ReasonInfo> getReasonList() {
 
         List<ReasonInfo> list = new ArrayList<ReasonInfo>();
-        ReasonInfo info2 = new ReasonInfo();
-        info2.setId(1);
-        info2.setReasonText("顾客取消");
-        info2.setIs_enabled("1");
-        list.add(info2);
-        info2 = new ReasonInfo();
-        info2.setId(2);
-        info2.setReasonText("发错货");
-        list.add(info2);
-        info2 = new ReasonInfo();
-        info2.setId(3);
-        info2.setReasonText("送货延迟");
-        list.add(info2);
-        info2 = new ReasonInfo();
-        info2.setId(4);
-        info2.setReasonText("商品破损");
-        list.add(info2);
+        ReasonInfo reason = new ReasonInfo();
+        reason.setId(1);
+        reason.setReasonText("顾客取消");
+        reason.setIs_enabled("1");
+        list.add(reason);
+        reason = new ReasonInfo();
+        reason.setId(2);
+        reason.setReasonText("发错货");
+        list.add(reason);
+        reason = new ReasonInfo();
+        reason.setId(3);
+        reason.setReasonText("送货延迟");
+        list.add(reason);
+        reason = new ReasonInfo();
+        reason.setId(4);
+        reason.setReasonText("商品破损");
+        list.add(reason);
         return list;
     }
     /**
@@ -345,9 +345,9 @@ public class OrderListAdapter extends BaseAdapter {
      * A null list is ignored and the current rows are kept. The given list is used as is, not
      * copied.
      */
-    public void setData(List<OrderInfo> list2) {
-        if (list2 != null) {
-            this.list = list2;
+    public void setData(List<OrderInfo> orders) {
+        if (orders != null) {
+            this.list = orders;
             notifyDataSetChanged();
         }
     }
