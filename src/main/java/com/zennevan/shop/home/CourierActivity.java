@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.model.CourierInfo2;
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.adapter.SortAdapter;
 import com.zennevan.shop.util.common.CharacterParser;
@@ -48,7 +49,7 @@ public class CourierActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 110:// 获取快递员列表完成
+			case Constant.FLAG_GET_COURIEER_LIST_SUCCESS:// 获取快递员列表完成
 				sourceDateList = (ArrayList<CourierInfo2>) msg.obj;
 				if (sourceDateList != null && sourceDateList.size() != 0) {
 					sortListView.setVisibility(View.VISIBLE);
@@ -71,15 +72,15 @@ public class CourierActivity extends BaseActivity {
 				}
 				break;
 
-			case -100:// 网络错误
+			case Constant.FLAG_FAILURE:// 网络错误
 				ToastUtil.show(getApplicationContext(), "网络异常");
 				break;
 
-			case 102:// 解析错误
+			case Constant.FLAG_ERROR_PARSE:// 解析错误
 				ToastUtil.show(getApplicationContext(), "解析错误");
 				break;
 
-			case 101:// 服务器错误
+			case Constant.FLAG_ERROR:// 服务器错误
 				ToastUtil.show(getApplicationContext(), msg.obj.toString());
 				break;
 
@@ -97,13 +98,13 @@ public class CourierActivity extends BaseActivity {
 		sideBar.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
 
 			@Override
-			public void onTouchingLetterChanged(String s) {
+			public void onTouchingLetterChanged(String letter) {
 				// 列表尚未加载时没有可定位的内容
 				if (adapter == null) {
 					return;
 				}
 				// 该字母首次出现的位置
-				int position = adapter.getPositionForSection(s.charAt(0));
+				int position = adapter.getPositionForSection(letter.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position);
 				}
@@ -111,11 +112,11 @@ public class CourierActivity extends BaseActivity {
 		});
 		tv_left = (TextView) contentView.findViewById(R.id.tv_left);
 		tv_left.setText(getString(R.string.select_courier));
-		Drawable drawa2 = getResources().getDrawable(R.drawable.ic_back);
+		Drawable backIcon = getResources().getDrawable(R.drawable.ic_back);
 		// 这一步必须要做,否则不会显示.
-		drawa2.setBounds(0, 0, drawa2.getMinimumWidth(),
-				drawa2.getMinimumHeight());
-		tv_left.setCompoundDrawables(drawa2, null, null, null);
+		backIcon.setBounds(0, 0, backIcon.getMinimumWidth(),
+				backIcon.getMinimumHeight());
+		tv_left.setCompoundDrawables(backIcon, null, null, null);
 		tv_left.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -153,12 +154,12 @@ public class CourierActivity extends BaseActivity {
 	/**
 	 * 为ListView填充数据
 	 * 
-	 * @param date
+	 * @param couriers
 	 * @return
 	 */
-	final List<CourierInfo2> filledData(ArrayList<CourierInfo2> date) {
+	final List<CourierInfo2> filledData(ArrayList<CourierInfo2> couriers) {
 
-		for (CourierInfo2 sortModel : date) {
+		for (CourierInfo2 sortModel : couriers) {
 			// 汉字转换成拼音
 			String pinyin = characterParser.getSelling(sortModel
 					.getCourier_name());
@@ -173,7 +174,7 @@ public class CourierActivity extends BaseActivity {
 				sortModel.setSortLetters("#");
 			}
 		}
-		return date;
+		return couriers;
 
 	}
 	@Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zennevan.shop.R;
 import com.zennevan.shop.model.OrderInfo;
 import com.zennevan.shop.model.ReasonInfo;
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.util.common.StringUtil;
 import com.zennevan.shop.util.toast.ToastUtil;
@@ -81,17 +82,17 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
                 case 100:
                     ToastUtil.show(getApplicationContext(), "订单取消成功");
                     break;
-                case 101:
+                case Constant.FLAG_ERROR:
                     // For codes 101 and 10003, msg.obj must be non-null, because toString() is
                     // called on it directly.
                     ToastUtil.show(getApplicationContext(), msg.obj.toString());
                     break;
-                case 102:
+                case Constant.FLAG_ERROR_PARSE:
                     ToastUtil.show(getApplicationContext(), "解析错误");
                     break;
                 case 10003:
                     ToastUtil.show(getApplicationContext(), msg.obj.toString()); break;
-                case -100:
+                case Constant.FLAG_FAILURE:
                     ToastUtil.show(getApplicationContext(), "网络异常"); break;
                 case 10016:
                     // This replaces the intent-built orderInfo, which held only id and type, with
@@ -112,26 +113,26 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
     private List<ReasonInfo> getReasonList(){
         List<ReasonInfo> reasonInfos = new ArrayList<ReasonInfo>();
 
-        ReasonInfo r1 = new ReasonInfo();
-        r1.setId(1);
-        r1.setReasonText("顾客取消");
-        r1.setIs_enabled("1");
-        reasonInfos.add(r1);
+        ReasonInfo customerCancelled = new ReasonInfo();
+        customerCancelled.setId(1);
+        customerCancelled.setReasonText("顾客取消");
+        customerCancelled.setIs_enabled("1");
+        reasonInfos.add(customerCancelled);
 
-        ReasonInfo r2 = new ReasonInfo();
-        r2.setId(2);
-        r2.setReasonText("发错货");
-        reasonInfos.add(r2);
+        ReasonInfo wrongGoods = new ReasonInfo();
+        wrongGoods.setId(2);
+        wrongGoods.setReasonText("发错货");
+        reasonInfos.add(wrongGoods);
 
-        ReasonInfo r3 = new ReasonInfo();
-        r3.setId(3);
-        r3.setReasonText("送货延迟");
-        reasonInfos.add(r3);
+        ReasonInfo deliveryDelayed = new ReasonInfo();
+        deliveryDelayed.setId(3);
+        deliveryDelayed.setReasonText("送货延迟");
+        reasonInfos.add(deliveryDelayed);
 
-        ReasonInfo r4 = new ReasonInfo();
-        r4.setId(4);
-        r4.setReasonText("商品破损");
-        reasonInfos.add(r4);
+        ReasonInfo goodsDamaged = new ReasonInfo();
+        goodsDamaged.setId(4);
+        goodsDamaged.setReasonText("商品破损");
+        reasonInfos.add(goodsDamaged);
 
         return reasonInfos;
     }
@@ -142,7 +143,7 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
      * Null or empty strings are displayed as "无". Other checks in this class compare against that
      * same literal.
      */
-    private String isEmp(String str){
+    private String orNone(String str){
         if(TextUtils.isEmpty(str)){
             return "无";
         }else{
@@ -153,12 +154,12 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
     final void setOrderDetail(){
         if(orderInfo == null){ return; }
 
-        tv_order_no.setText("订单号: " + isEmp(orderInfo.getOrder_sn()));
+        tv_order_no.setText("订单号: " + orNone(orderInfo.getOrder_sn()));
         setStatus(orderInfo.getOrder_status());
-        tv_create_time.setText("下单时间: " + isEmp(orderInfo.getCreate_time()));
+        tv_create_time.setText("下单时间: " + orNone(orderInfo.getCreate_time()));
         tv_is_collect.setText("是否代收: " + (orderInfo.getIs_collect() == 1? "是": "否"));
-        tv_money.setText("订单金额: \uFFE5" + isEmp(orderInfo.getActual_amount()));
-        tv_platform.setText("平        台: " + isEmp(orderInfo.getPlatform_name()));
+        tv_money.setText("订单金额: \uFFE5" + orNone(orderInfo.getActual_amount()));
+        tv_platform.setText("平        台: " + orNone(orderInfo.getPlatform_name()));
         // A serial number that is empty or the literal "无" hides the row. The view is never set
         // back to VISIBLE here, so it depends on its layout default.
         if(StringUtil.isEmpty(orderInfo.getSerial_number()) || "无".equals(orderInfo.getSerial_number())){
@@ -171,11 +172,11 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
         if(TextUtils.isEmpty(orderInfo.getPlatform_name()) || "线下".equals(orderInfo.getPlatform_name())){
             ll_receiver.setVisibility(View.VISIBLE);
 
-            tv_phone.setText("收货人电话: " + isEmp(orderInfo.getReceive_phone()));
-            tv_name.setText("收货人姓名: " + isEmp(orderInfo.getReceive_name()));
+            tv_phone.setText("收货人电话: " + orNone(orderInfo.getReceive_phone()));
+            tv_name.setText("收货人姓名: " + orNone(orderInfo.getReceive_name()));
 
-            tv_address.setText("收 货 地  址: " + isEmp(orderInfo.getAddress()));
-            tv_remark.setText("订 单 备  注: " + isEmp(orderInfo.getRemark()));
+            tv_address.setText("收 货 地  址: " + orNone(orderInfo.getAddress()));
+            tv_remark.setText("订 单 备  注: " + orNone(orderInfo.getRemark()));
         }else{
             ll_receiver.setVisibility(View.GONE);
         }
@@ -184,28 +185,28 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
     }
 
     private void setStatus(int status){
-        String s = "";
+        String statusText = "";
         Drawable drawable = null;
         switch(status){
             case 10://待取单
                 drawable = getResources().getDrawable(R.drawable.ic_dqd);
-                s = "待取单";
+                statusText = "待取单";
                 break;
             case 20://待配送
                 drawable = getResources().getDrawable(R.drawable.ic_dps);
-                s = "待配送";
+                statusText = "待配送";
                 break;
             case 30://配送中
                 drawable = getResources().getDrawable(R.drawable.ic_psz);
-                s = "配送中";
+                statusText = "配送中";
                 break;
             case 40://已完成
                 drawable = getResources().getDrawable(R.drawable.ic_ywc);
-                s = "已完成";
+                statusText = "已完成";
                 break;
             case 99://已取消
                 drawable = getResources().getDrawable(R.drawable.ic_yqx);
-                s = "已取消";
+                statusText = "已取消";
                 break;
         }
 
@@ -216,7 +217,7 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         }
         tv_order_status.setCompoundDrawables(null, drawable, null, null);
-        tv_order_status.setText(s);
+        tv_order_status.setText(statusText);
     }
 
     private String subTime(String time){
@@ -395,10 +396,10 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
     }
 
     @Override
-    public void callBack(Object o, int type, int time) {
+    public void callBack(Object data, int type, int requestCode) {
         // This is an unchecked cast. A non-Map argument throws ClassCastException here, and a null
         // argument throws NullPointerException on the size() call.
-        Map<Integer, ReasonInfo> map = (Map<Integer, ReasonInfo>)o;
+        Map<Integer, ReasonInfo> map = (Map<Integer, ReasonInfo>)data;
         // Only keys 0 to size-1 are looked up, so a reason keyed outside that range is never seen.
         // The first enabled entry wins, and if none is enabled, id keeps its previous value
         // (initially 1).
@@ -421,9 +422,9 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
      * A non-empty string sets the text and shows the view. An empty or null string hides the view
      * without clearing its old text.
      */
-    public void isEmpty(TextView textView, String s){
-        if(!StringUtil.isEmpty(s)){
-            textView.setText(s);
+    public void isEmpty(TextView textView, String text){
+        if(!StringUtil.isEmpty(text)){
+            textView.setText(text);
             textView.setVisibility(View.VISIBLE);
         }else{
             textView.setVisibility(View.GONE);

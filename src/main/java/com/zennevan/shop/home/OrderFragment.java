@@ -62,17 +62,17 @@ public class OrderFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case -100:// 网络异常
+			case Constant.FLAG_FAILURE:// 网络异常
 				resetButton();
 				if (HomeActivity.isHasNet) {
 					ToastUtil.show(getActivity(), "网络异常");
 				}
 				break;
-			case 101:
+			case Constant.FLAG_ERROR:
 				resetButton();
 				ToastUtil.show(getActivity(), msg.obj.toString());
 				break;
-			case 102:// 解析异常
+			case Constant.FLAG_ERROR_PARSE:// 解析异常
 				resetButton();
 				ToastUtil.show(getActivity(), "解析错误");
 				break;

@@ -150,7 +150,7 @@ public class OrderListFragment extends BaseFragment implements PushCallback,XLis
  
             	// Network failure. The hint is shown with noNet false, so an empty list reads as
             	// having no orders rather than as a retry prompt.
-            	case -100:
+            	case Constant.FLAG_FAILURE:
             		onLoad();
             		refreshAdapter();
             		if(HomeActivity.isHasNet)
@@ -201,12 +201,12 @@ public class OrderListFragment extends BaseFragment implements PushCallback,XLis
                 	page = page + 1;
                     initAdapter();
                 }break;
-                case 101:
+                case Constant.FLAG_ERROR:
                 	   clearData();
                     	onLoad();
                     ToastUtil.show(getActivity(), msg.obj.toString());
                     break;
-                case 102:
+                case Constant.FLAG_ERROR_PARSE:
                 	clearData();
                 	onLoad();
                     break;
@@ -278,8 +278,7 @@ public class OrderListFragment extends BaseFragment implements PushCallback,XLis
                	 // animation callback removes it. For example, 5 rows show 4.
                	 if(list1.size()>0)
                	 {
-               		 int i=list1.size()-1;
-               		setViewPagerIndicatorViewCount(0,""+i);
+               		setViewPagerIndicatorViewCount(0,""+(list1.size()-1));
                	 }
         			
                  }
@@ -414,12 +413,12 @@ public class OrderListFragment extends BaseFragment implements PushCallback,XLis
 
 
     /**
-     * Does nothing when the indicator is not yet set. i is the tab index, 0 to 2.
+     * Does nothing when the indicator is not yet set. tabIndex is 0 to 2.
      */
-    final void setViewPagerIndicatorViewCount(int i, String count){
+    final void setViewPagerIndicatorViewCount(int tabIndex, String count){
         ViewPagerIndicatorView pageView = getViewPagerIndicatorView();
         if(pageView != null){
-            pageView.setMessage(i, count);
+            pageView.setMessage(tabIndex, count);
         }
     }
     
@@ -427,18 +426,18 @@ public class OrderListFragment extends BaseFragment implements PushCallback,XLis
 	 * Shows the hint only for an empty list. The text and clickability depend on noNet, and a
 	 * non-empty list hides it.
 	 */
-	final void setVisibleHint(TextView listView, List<OrderInfo> list, boolean noNet) {
-		if (listView != null && list != null) {
+	final void setVisibleHint(TextView hint, List<OrderInfo> list, boolean noNet) {
+		if (hint != null && list != null) {
 			if (list.size() == 0) {
 				if(noNet){
-					listView.setText("网络异常，点击重试");
+					hint.setText("网络异常，点击重试");
 				}else{
-					listView.setText("暂无订单");
+					hint.setText("暂无订单");
 				}
-				listView.setClickable(noNet);
-				listView.setVisibility(View.VISIBLE);
+				hint.setClickable(noNet);
+				hint.setVisibility(View.VISIBLE);
 			} else {
-				listView.setVisibility(View.GONE);
+				hint.setVisibility(View.GONE);
 			}
 		}
 	}

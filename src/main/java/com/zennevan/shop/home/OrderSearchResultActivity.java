@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.adapter.OrderListAdapter;
 import com.zennevan.shop.model.CourierInfo;
@@ -53,12 +54,12 @@ public class OrderSearchResultActivity extends BaseActivity implements XListView
 		info=(OrderSearchInfo) getIntent().getSerializableExtra("search");
 		if(info!=null)
 		{
-			List<Platform> list= info.getPlatform();
-			if(list!=null){
-				for(int i=0;i<list.size();i++){
+			List<Platform> platforms= info.getPlatform();
+			if(platforms!=null){
+				for(int i=0;i<platforms.size();i++){
 					// Joins the platform ids with commas, and the trailing comma is cut below. For
 					// example, ids 3 and 7 give "3,7", and an empty list leaves "".
-					platform_id+=list.get(i).getPlatform_id()+",";
+					platform_id+=platforms.get(i).getPlatform_id()+",";
 				}
 				if(!StringUtil.isEmpty(platform_id)){
 					if(platform_id.endsWith(",")){
@@ -108,7 +109,7 @@ public class OrderSearchResultActivity extends BaseActivity implements XListView
 		@Override
 	    public void handleMessage(Message msg) {
 	        switch(msg.what){
-            case -100:
+            case Constant.FLAG_FAILURE:
             	onLoad();
             	ToastUtil.show(getApplicationContext(), "网络异常");
             	break;
@@ -119,7 +120,7 @@ public class OrderSearchResultActivity extends BaseActivity implements XListView
         		list.addAll((List<OrderInfo>) msg.obj);
             	initAdapter();
             	break;
-            case 102:
+            case Constant.FLAG_ERROR_PARSE:
             	onLoad();
             	ToastUtil.show(getApplicationContext(), "解析错误");
             	break;
@@ -129,7 +130,7 @@ public class OrderSearchResultActivity extends BaseActivity implements XListView
         		list.addAll((List<OrderInfo>) msg.obj);
         		initAdapter();
             	break;
-            case 101:
+            case Constant.FLAG_ERROR:
             	onLoad();
             	ToastUtil.show(getApplicationContext(), msg.obj.toString());
             	break;

@@ -46,14 +46,14 @@ public class OrderStatisticalActivity extends BaseActivity implements View.OnCli
 		rl_query = (RelativeLayout) convertView.findViewById(R.id.rl_query);
 		// These margins set in code override the layout file. The query bar starts hidden, so the
 		// "today" tab is the initial state.
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		params1.topMargin = 30;
-		rl_query.setLayoutParams(params1);
+		LinearLayout.LayoutParams queryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		queryParams.topMargin = 30;
+		rl_query.setLayoutParams(queryParams);
 		rl_query.setVisibility(View.GONE);
 		ll_content = (LinearLayout) convertView.findViewById(R.id.ll_content);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		params.topMargin = 30;
-		ll_content.setLayoutParams(params);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		contentParams.topMargin = 30;
+		ll_content.setLayoutParams(contentParams);
 		tv_all = (TextView) convertView.findViewById(R.id.tv_all);
 		tv_query = (TextView) convertView.findViewById(R.id.tv_query);
 		tv_start_time = (TextView) convertView.findViewById(R.id.tv_start_time);
@@ -113,9 +113,9 @@ public class OrderStatisticalActivity extends BaseActivity implements View.OnCli
 			break;
 		// An empty start and end tell the fragment to request figures with no date range.
 		case R.id.tv_today:
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			params.topMargin = 30;
-			ll_content.setLayoutParams(params);
+			LinearLayout.LayoutParams todayParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			todayParams.topMargin = 30;
+			ll_content.setLayoutParams(todayParams);
 			tv_today.setTextColor(getResources().getColor(R.color.round_orange));
 			tv_history.setTextColor(getResources().getColor(R.color.text_color_gray));
 			rl_query.setVisibility(View.GONE);
@@ -126,9 +126,9 @@ public class OrderStatisticalActivity extends BaseActivity implements View.OnCli
 		case R.id.tv_history:
 			// The top margin is zero here and 30 on the "today" tab, so the content sits directly
 			// under the visible query bar.
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			params2.topMargin = 0;
-			ll_content.setLayoutParams(params2);
+			LinearLayout.LayoutParams historyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			historyParams.topMargin = 0;
+			ll_content.setLayoutParams(historyParams);
 			tv_today.setTextColor(getResources().getColor(R.color.text_color_gray));
 			tv_history.setTextColor(getResources().getColor(R.color.round_orange));
 			rl_query.setVisibility(View.VISIBLE);
@@ -149,12 +149,12 @@ public class OrderStatisticalActivity extends BaseActivity implements View.OnCli
 			break;
 		// Mode 1 or 2 selects which field the picker edits. Both views are passed in either case.
 		case R.id.tv_start_time:
-			DateTimePickDialogUtil dialogUtil = new DateTimePickDialogUtil(this, DateUtill.GetNowDate());
-			dialogUtil.dateTimePicKDialog(tv_start_time, tv_end_time, 1);
+			DateTimePickDialogUtil startPicker = new DateTimePickDialogUtil(this, DateUtill.GetNowDate());
+			startPicker.dateTimePicKDialog(tv_start_time, tv_end_time, 1);
 			break;
 		case R.id.tv_end_time:
-			DateTimePickDialogUtil dialogUtil2 = new DateTimePickDialogUtil(this, DateUtill.GetNowDate());
-			dialogUtil2.dateTimePicKDialog(tv_start_time, tv_end_time, 2);
+			DateTimePickDialogUtil endPicker = new DateTimePickDialogUtil(this, DateUtill.GetNowDate());
+			endPicker.dateTimePicKDialog(tv_start_time, tv_end_time, 2);
 			break;
 		default:
 			break;

@@ -31,26 +31,26 @@ public class RoutePlanActivity extends BaseActivity implements OnMapClickListene
     }
 
     @Override
-    public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
+    public void onGetWalkingRouteResult(WalkingRouteResult result) {
     }
 
     @Override
-    public void onGetTransitRouteResult(TransitRouteResult arg0) {
-
-    }
-
-    @Override
-    public void onGetDrivingRouteResult(DrivingRouteResult arg0) {
+    public void onGetTransitRouteResult(TransitRouteResult result) {
 
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public void onGetDrivingRouteResult(DrivingRouteResult result) {
+
+    }
+
+    @Override
+    public boolean onMapPoiClick(MapPoi poi) {
         return false;
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng point) {
 
     }
 }

@@ -75,11 +75,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
            // platforms whose is_enabled is "1" are kept, and the result replaces the whole
            // platform list.
            for (int i = 0; i < platformList.size(); i++) {
-        	   // This local variable shadows the field only inside the loop. The setPlatform call
-        	   // after the loop writes to the field.
-        	   Platform info = platformList.get(i);
-        	   if( info != null && "1".equals(info.getIs_enabled())){
-        		   platList.add(info);
+        	   Platform platform = platformList.get(i);
+        	   if( platform != null && "1".equals(platform.getIs_enabled())){
+        		   platList.add(platform);
         	   }
            }
            info.setPlatform(platList);
@@ -155,25 +153,25 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			isDai = !isDai;
 			isDaiWay();
 		}else if(layout_select_start_time == v){
-			Calendar calendar = Calendar.getInstance();
+			Calendar now = Calendar.getInstance();
 			if( select_start_time.getText()!= null && !StringUtil.isEmpty(select_start_time.getText().toString()) ){
 				// The first two characters of the text are dropped before parsing. The dialog
 				// receives the year minus 2000 and the day minus one, so it works with offsets
 				// rather than raw calendar values.
-				Calendar calendar2 = DateUtill.stringToDate(select_start_time.getText().toString().substring(2));
-				getManager().showDateDialog(calendar2.get(Calendar.YEAR)-2000, calendar2.get(Calendar.MONTH),calendar2.get(Calendar.DATE)-1, 1);
+				Calendar shownDate = DateUtill.stringToDate(select_start_time.getText().toString().substring(2));
+				getManager().showDateDialog(shownDate.get(Calendar.YEAR)-2000, shownDate.get(Calendar.MONTH),shownDate.get(Calendar.DATE)-1, 1);
 			}else{
 				// Fallback when the field is empty: year offset 15 and the current month minus
 				// one.
-				getManager().showDateDialog(15, calendar.get(Calendar.MONTH)-1, calendar.get(Calendar.DATE)-1, 1);
+				getManager().showDateDialog(15, now.get(Calendar.MONTH)-1, now.get(Calendar.DATE)-1, 1);
 			}
 		}else if(layout_select_end_time == v){
-			Calendar calendar = Calendar.getInstance();
+			Calendar now = Calendar.getInstance();
 			if( select_end_time.getText()!=null && !StringUtil.isEmpty(select_end_time.getText().toString()) ){
-				Calendar calendar2 = DateUtill.stringToDate(select_end_time.getText().toString().substring(2));
-				getManager().showDateDialog(calendar2.get(Calendar.YEAR)-2000, calendar2.get(Calendar.MONTH),calendar2.get(Calendar.DATE)-1, 2);
+				Calendar shownDate = DateUtill.stringToDate(select_end_time.getText().toString().substring(2));
+				getManager().showDateDialog(shownDate.get(Calendar.YEAR)-2000, shownDate.get(Calendar.MONTH),shownDate.get(Calendar.DATE)-1, 2);
 			}else{
-				getManager().showDateDialog(15, calendar.get(Calendar.MONTH)-1, calendar.get(Calendar.DATE)-1, 2);
+				getManager().showDateDialog(15, now.get(Calendar.MONTH)-1, now.get(Calendar.DATE)-1, 2);
 			}
 		}else if(on_suosou_btn == v){
 			Editable orderID= idEText.getText();

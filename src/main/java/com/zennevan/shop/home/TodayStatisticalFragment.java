@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.model.ShopStats;
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.util.common.LoadingDialog;
 import com.zennevan.shop.util.toast.ToastUtil;
@@ -55,10 +56,10 @@ public class TodayStatisticalFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_today_statistical,
+		View view = inflater.inflate(R.layout.fragment_today_statistical,
 				container, false);
-		initView(v);
-		return v;
+		initView(view);
+		return view;
 	}
 
 	@Override
@@ -69,7 +70,7 @@ public class TodayStatisticalFragment extends BaseFragment {
 	/**
 	 * Blank counts are shown as "0".
 	 */
-	private String isEmpty(String str) {
+	private String orZero(String str) {
 		return TextUtils.isEmpty(str) ? "0" : str;
 	}
 
@@ -86,16 +87,15 @@ public class TodayStatisticalFragment extends BaseFragment {
 			// obj, and 102 is a parse failure.
 			switch (msg.what) {
 			case 100:
-				ShopStats info = (ShopStats) msg.obj;
-				setData(info);
+				setData((ShopStats) msg.obj);
 				break;
-			case -100:
+			case Constant.FLAG_FAILURE:
 				ToastUtil.show(context, "网络异常");
 				break;
-			case 101:
+			case Constant.FLAG_ERROR:
 				ToastUtil.show(context, msg.obj.toString());
 				break;
-			case 102:
+			case Constant.FLAG_ERROR_PARSE:
 				// 解析错误
 				ToastUtil.show(context, "解析错误");
 				break;
@@ -120,11 +120,11 @@ public class TodayStatisticalFragment extends BaseFragment {
 				stringtoFloat(info.getTotal_confirm_number()), stringtoFloat(info.getTotal_delivery_number()),
 				stringtoFloat(info.getTotal_finish_number()), stringtoFloat(info.getTotal_cancel_number()));
 		
-		tv_order_wait.setText("待取单   "+isEmpty(info.getTotal_new_number()));
-		tv_order_wait_delievery.setText("待配送   "+isEmpty(info.getTotal_confirm_number()));
-		tv_order_delieverying.setText("配送中   "+isEmpty(info.getTotal_delivery_number()));
-		tv_order_arrive.setText("已送达   "+isEmpty(info.getTotal_finish_number()));
-		tv_order_cancel.setText("已取消   "+isEmpty(info.getTotal_cancel_number()));
+		tv_order_wait.setText("待取单   "+orZero(info.getTotal_new_number()));
+		tv_order_wait_delievery.setText("待配送   "+orZero(info.getTotal_confirm_number()));
+		tv_order_delieverying.setText("配送中   "+orZero(info.getTotal_delivery_number()));
+		tv_order_arrive.setText("已送达   "+orZero(info.getTotal_finish_number()));
+		tv_order_cancel.setText("已取消   "+orZero(info.getTotal_cancel_number()));
 		tv_bill_ammount_total.setText("￥"+info.getTotal_order_amount());
 		tv_daishou.setText("￥"+info.getTotal_collect_amount());
 	}
@@ -133,13 +133,13 @@ public class TodayStatisticalFragment extends BaseFragment {
 	 * Text that cannot be parsed, or a count that is missing, counts as 0 in the circle chart.
 	 */
 	private float stringtoFloat(String value){
-		float s =0.0f;
+		float number =0.0f;
 		try {
-			s = Float.parseFloat(value);
+			number = Float.parseFloat(value);
 		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 		}
-		return s;
+		return number;
 	}
 
 	

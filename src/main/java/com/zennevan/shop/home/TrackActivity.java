@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.model.AddressInfo;
@@ -40,14 +41,14 @@ public class TrackActivity extends BaseActivity{
 	TextView off_fa_btn;
 	
 	private final int REQUEST_CODE = 1;
-	private  CourierInfo isOpen;
+	private  CourierInfo courier;
 	String courier_id;
 	
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case -100:// 网络异常
+			case Constant.FLAG_FAILURE:// 网络异常
 				off_fa_btn.setClickable(true);
 				off_fa_btn.setText("追单");
 				// The network-error toast appears only while HomeActivity reports a connection;
@@ -56,13 +57,13 @@ public class TrackActivity extends BaseActivity{
 					ToastUtil.show(TrackActivity.this, "网络异常");
 				}
 				break;
-			case 101:
+			case Constant.FLAG_ERROR:
 				off_fa_btn.setClickable(true);
 				off_fa_btn.setText("追单");
 				// Message 101 must carry a non-null obj, since its text is shown directly.
 				ToastUtil.show(TrackActivity.this, msg.obj.toString());
 				break;
-			case 102:// 解析异常
+			case Constant.FLAG_ERROR_PARSE:// 解析异常
 				off_fa_btn.setClickable(true);
 				off_fa_btn.setText("追单");
 				ToastUtil.show(TrackActivity.this, "解析错误");
@@ -107,11 +108,11 @@ public class TrackActivity extends BaseActivity{
 				TrackActivity.this.finish();
 			}
 		});
-		Drawable topDrawable = this.getResources().getDrawable(R.drawable.ic_back);
+		Drawable backIcon = this.getResources().getDrawable(R.drawable.ic_back);
 		// Compound drawables are drawn only once bounds are set; here they use the drawable's
 		// minimum size.
-		topDrawable.setBounds(0,0,topDrawable.getMinimumWidth(),topDrawable.getMinimumHeight());
-		tv_left.setCompoundDrawables(topDrawable,null,null,null);
+		backIcon.setBounds(0,0,backIcon.getMinimumWidth(),backIcon.getMinimumHeight());
+		tv_left.setCompoundDrawables(backIcon,null,null,null);
 		img_right = (ImageView)view.findViewById(R.id.img_right);
 		img_right.setVisibility(View.GONE);
 		ll_re = (RelativeLayout)view.findViewById(R.id.ll_re);
@@ -173,7 +174,7 @@ public class TrackActivity extends BaseActivity{
 		off_fa_btn.setText(getString(R.string.zhui_dan));
 		off_fa_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The checks short-circuit in order, so only the first empty field among phone,
 				// amount and address is reported.
 				if (StringUtil.isEnptyEditText(edit_phonenumber, "请输入手机号码")
@@ -232,10 +233,10 @@ public class TrackActivity extends BaseActivity{
 	protected void initData() {
 		// getExtras() is dereferenced directly, so this activity must always be started with an
 		// extras bundle, even if it has no "IsOpen" entry.
-		isOpen = (CourierInfo) getIntent().getExtras().get("IsOpen");
-		if (isOpen!=null) {
-			courier_id = isOpen.getCourier_id();
-			tv_courier.setText(isOpen.getCourier_name()+"为您配送!");
+		courier = (CourierInfo) getIntent().getExtras().get("IsOpen");
+		if (courier!=null) {
+			courier_id = courier.getCourier_id();
+			tv_courier.setText(courier.getCourier_name()+"为您配送!");
 		}
 	}
 
@@ -250,7 +251,7 @@ public class TrackActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 			String name = data.getStringExtra("courier_name");
-			courier_id = name != null ? data.getStringExtra("courier_id") : isOpen == null ? null : isOpen.getCourier_id();
+			courier_id = name != null ? data.getStringExtra("courier_id") : courier == null ? null : courier.getCourier_id();
 			tv_select_courier.setText(name != null ? name : data.getStringExtra("DEFAULT"));
 		}
 	}
