@@ -26,7 +26,7 @@ import com.zennevan.shop.home.OrderSearchResultActivity;
 import com.zennevan.shop.home.PinyinComparator;
 import com.zennevan.shop.home.SearchActivity;
 import com.zennevan.shop.home.TrackActivity;
-import com.zennevan.shop.model.CourierInfo2;
+import com.zennevan.shop.model.CourierListItem;
 import com.zennevan.shop.server.StubServer;
 
 import java.io.InputStreamReader;
@@ -278,9 +278,9 @@ public class OrderTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null);
 		String names = "";
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			names += ((CourierInfo2) list.getAdapter().getItem(i)).getSortLetters() + ((CourierInfo2) list.getAdapter().getItem(i)).getCourier_name();
+			names += ((CourierListItem) list.getAdapter().getItem(i)).getSortLetters() + ((CourierListItem) list.getAdapter().getItem(i)).getCourier_name();
 		assertEquals("C陈静L李强L刘洋W王芳Z张伟", names);
-		CourierInfo2 a = new CourierInfo2(), b = new CourierInfo2(); // two names that start with no letter
+		CourierListItem a = new CourierListItem(), b = new CourierListItem(); // two names that start with no letter
 		a.setSortLetters("#");
 		b.setSortLetters("#");
 		assertEquals(0, new PinyinComparator().compare(a, b));

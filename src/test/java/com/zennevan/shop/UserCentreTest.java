@@ -20,7 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.*;
 import com.zennevan.shop.model.Platform;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 import com.zennevan.shop.model.ShopStats;
 import com.zennevan.shop.server.StubServer;
 import com.zennevan.shop.user.*;
@@ -335,8 +335,8 @@ public class UserCentreTest extends AppTestBase {
 		return found[0];
 	}
 
-	static PushMessage2 message(XListView lv, int row) {
-		return (PushMessage2) lv.getItemAtPosition(row + lv.getHeaderViewsCount());
+	static PushMessage message(XListView lv, int row) {
+		return (PushMessage) lv.getItemAtPosition(row + lv.getHeaderViewsCount());
 	}
 
 }

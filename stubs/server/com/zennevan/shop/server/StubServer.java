@@ -212,7 +212,7 @@ public class StubServer {
 				"receive_phone", "13900000001", "address", "北京市朝阳区望京街20号")).order_id;
 	}
 
-	/** What the backend does before a push: records a new message and returns it as the push extras (PushMessage2's fields). */
+	/** What the backend does before a push: records a new message and returns it as the push extras (PushMessage's fields). */
 	public static synchronized String pushMessage(int type, String title, String content, String orderId) {
 		JsonObject m = obj("message_id", String.valueOf(messages.size() + 1), "type", type, "title", title,
 				"content", content, "create_time", now());

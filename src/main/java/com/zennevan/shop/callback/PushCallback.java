@@ -1,6 +1,6 @@
 package com.zennevan.shop.callback;
 
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 
 /**
  * Implementations receive each push message through pushCallBack.
@@ -10,6 +10,6 @@ public interface PushCallback {
 	/**
 	 * 推送消息回调
 	 */
-	void pushCallBack(PushMessage2 pushMessage2);
+	void pushCallBack(PushMessage pushMessage);
 
 }

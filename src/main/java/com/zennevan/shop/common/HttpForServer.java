@@ -17,11 +17,11 @@ import com.zennevan.shop.model.BalanceRecord;
 import com.zennevan.shop.model.Captcha;
 import com.zennevan.shop.model.CaptchaInfo;
 import com.zennevan.shop.model.CourierInfo;
-import com.zennevan.shop.model.CourierInfo2;
+import com.zennevan.shop.model.CourierListItem;
 import com.zennevan.shop.model.OrderInfo;
 import com.zennevan.shop.model.PaymentSerial;
 import com.zennevan.shop.model.Platform;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 import com.zennevan.shop.model.ServiceType;
 import com.zennevan.shop.model.ShopEditInfo;
 import com.zennevan.shop.model.ShopStats;
@@ -433,15 +433,15 @@ public class HttpForServer {
 			@Override
 			public void callBack(JSONObject jsonData) {
 
-				Type type = new TypeToken<List<CourierInfo2>>() {
+				Type type = new TypeToken<List<CourierListItem>>() {
 				}.getType();
-				List<CourierInfo2> list = null;
+				List<CourierListItem> list = null;
 				try {
 					String listJson = jsonData.getJSONObject("data").getString("list");
 					// Nothing is sent when the list text is empty, so the caller gets no reply for
 					// an empty result.
 					if (!TextUtils.isEmpty(listJson)) {
-						list = (ArrayList<CourierInfo2>) JsonUtils.jsonStringToEntity(listJson, type);
+						list = (ArrayList<CourierListItem>) JsonUtils.jsonStringToEntity(listJson, type);
 						Message msg = new Message();
 						msg.obj = list;
 						// getShopType also sends what 110, so a handler must not be shared between
@@ -522,10 +522,10 @@ public class HttpForServer {
 
 				try {
 					JSONObject jsonObject = jsonData.getJSONObject("data");
-					// The message is sent only when both data and the parsed PushMessage2 are
+					// The message is sent only when both data and the parsed PushMessage are
 					// non-null; a missing data object ends as what 102.
 					if (jsonObject != null) {
-						PushMessage2 info = JsonUtils.jsonStringToEntity(jsonObject.toString(), PushMessage2.class);
+						PushMessage info = JsonUtils.jsonStringToEntity(jsonObject.toString(), PushMessage.class);
 						if (info != null) {
 							Message msg = new Message();
 							msg.obj = info;
@@ -567,11 +567,11 @@ public class HttpForServer {
 			public void callBack(JSONObject jsonData) {
 
 				try {
-					List<PushMessage2> list = null;
+					List<PushMessage> list = null;
 					JSONObject jsonObject = jsonData.getJSONObject("data");
 
 					JSONArray jsonArray = jsonObject.getJSONArray("list");
-					Type type = new TypeToken<List<PushMessage2>>() {
+					Type type = new TypeToken<List<PushMessage>>() {
 					}.getType();
 					if (jsonArray != null) {
 						list = JsonUtils.jsonStringToEntity(jsonArray.toString(), type);
@@ -816,7 +816,7 @@ public class HttpForServer {
 						Message msg = new Message();
 						msg.obj = list;
 						// Shares what 110 with getCourierList.
-						msg.what = 110;
+						msg.what = Constant.FLAG_PRODUCTTYPE_ALL;
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.zennevan.shop.R;
 import com.zennevan.shop.model.AppUpdateInfo;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * Only message 10004 is handled; its obj must be an AppUpdateInfo or the cast throws.
 	 */
-	protected Handler baseHndler = new Handler() {
+	protected Handler baseHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			BaseActivity.isUpdateApp=!BaseActivity.isUpdateApp;
 			int version=AndroidUtil.getVersionCode(this);
 			String version_name=AndroidUtil.getVersionName(this);
-			HttpForServer.getInstance().UpdateApp(this, version, version_name, baseHndler, null);
+			HttpForServer.getInstance().UpdateApp(this, version, version_name, baseHandler, null);
 		}
 	}
 	ConfirmDialog dialog;
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * A new dialog is made per message, so several pushes stack several dialogs.
 	 */
-	public void showNewsDialog(final PushMessage2 msg){
+	public void showNewsDialog(final PushMessage msg){
 		final ConfirmDialog dialog = new ConfirmDialog(BaseActivity.this,null,"去查看","以后再看");
 		dialog.setIsReLoad(true);
 		dialog.setDesc(msg.getTitle());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.content.Intent;
 
 import com.zennevan.shop.R;
-import com.zennevan.shop.model.CourierInfo2;
+import com.zennevan.shop.model.CourierListItem;
 import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.home.adapter.SortAdapter;
@@ -40,7 +40,7 @@ public class CourierActivity extends BaseActivity {
 	private SideBar sideBar;
 	PinyinComparator pinyinComparator;
 	private CharacterParser characterParser;
-	ArrayList<CourierInfo2> sourceDateList;
+	ArrayList<CourierListItem> sourceDateList;
 
 	/**
 	 * Message 110 carries the courier list; 101 carries a server message in obj, which must not be
@@ -50,7 +50,7 @@ public class CourierActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case Constant.FLAG_GET_COURIEER_LIST_SUCCESS:// 获取快递员列表完成
-				sourceDateList = (ArrayList<CourierInfo2>) msg.obj;
+				sourceDateList = (ArrayList<CourierListItem>) msg.obj;
 				if (sourceDateList != null && sourceDateList.size() != 0) {
 					sortListView.setVisibility(View.VISIBLE);
 					tv_no_content.setVisibility(View.GONE);
@@ -157,9 +157,9 @@ public class CourierActivity extends BaseActivity {
 	 * @param couriers
 	 * @return
 	 */
-	final List<CourierInfo2> filledData(ArrayList<CourierInfo2> couriers) {
+	final List<CourierListItem> filledData(ArrayList<CourierListItem> couriers) {
 
-		for (CourierInfo2 sortModel : couriers) {
+		for (CourierListItem sortModel : couriers) {
 			// 汉字转换成拼音
 			String pinyin = characterParser.getSelling(sortModel
 					.getCourier_name());

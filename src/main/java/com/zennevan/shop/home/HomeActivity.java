@@ -36,7 +36,7 @@ public class HomeActivity extends BaseActivity implements Tools.IYiDao,OnItemCli
 	public static String currFagTag = "";
 	public static boolean isHasNet = true;
 	private BottomPanelLayout mBottomPanelLayout;
-	public CourierInfo isOpen = null;
+	public CourierInfo courier = null;
 	static ConnectivityManager connectivityManager;// 网络判断
 	NetworkInfo netInfo;
 

@@ -79,7 +79,7 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what){
-                case 100:
+                case Constant.FLAG_SUCCESS:
                     ToastUtil.show(getApplicationContext(), "订单取消成功");
                     break;
                 case Constant.FLAG_ERROR:
@@ -94,7 +94,7 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
                     ToastUtil.show(getApplicationContext(), msg.obj.toString()); break;
                 case Constant.FLAG_FAILURE:
                     ToastUtil.show(getApplicationContext(), "网络异常"); break;
-                case 10016:
+                case Constant.FLAG_ORDERINFO:
                     // This replaces the intent-built orderInfo, which held only id and type, with
                     // the full object from the server. From then on, the phone button and cancel
                     // use the new object.
@@ -241,9 +241,9 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
         // not the literal "无", including null or empty. On empty input subTime turns it into "无",
         // so the send-time row shows "无" rather than hiding.
         if(!StringUtil.isEmpty(orderInfo.getCreate_time()) || !"无".equals(orderInfo.getCreate_time())){
-            isEmpty(tv_order_send_time, subTime(orderInfo.getCreate_time()));
-            isEmpty(tv_track_shop_name, orderInfo.getFrom_name());
-            isEmpty(tv_track_shop_address, "商家地址：" + orderInfo.getFrom_address());
+            setTextOrHide(tv_order_send_time, subTime(orderInfo.getCreate_time()));
+            setTextOrHide(tv_track_shop_name, orderInfo.getFrom_name());
+            setTextOrHide(tv_track_shop_address, "商家地址：" + orderInfo.getFrom_address());
         }
         // Each tracking stage is shown only when its time is non-empty and not "无". Its connecting
         // line is shown or hidden together with its row.
@@ -254,9 +254,9 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
             ll_order_confirm.setVisibility(View.VISIBLE);
             track_line2.setVisibility(View.VISIBLE);
 
-            isEmpty(tv_order_confirm_time, subTime(orderInfo.getComfirm_time()));
-            isEmpty(tv_track_courier_name, "接单员：" + orderInfo.getConfirm_name());
-            isEmpty(tv_track_courier_phone, "联系方式：" + orderInfo.getConfirm_phone());
+            setTextOrHide(tv_order_confirm_time, subTime(orderInfo.getComfirm_time()));
+            setTextOrHide(tv_track_courier_name, "接单员：" + orderInfo.getConfirm_name());
+            setTextOrHide(tv_track_courier_phone, "联系方式：" + orderInfo.getConfirm_phone());
         }
         if(StringUtil.isEmpty(orderInfo.getDelivery_time()) || "无".equals(orderInfo.getDelivery_time())){
             ll_order_delivery.setVisibility(View.GONE);
@@ -265,9 +265,9 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
             ll_order_delivery.setVisibility(View.VISIBLE);
             track_line3.setVisibility(View.VISIBLE);
 
-            isEmpty(tv_order_delivery_time, subTime(orderInfo.getDelivery_time()));
-            isEmpty(tv_track_courier_name_, "配送员：" + orderInfo.getCourier_name());
-            isEmpty(tv_track_courier_phone_, "联系方式：" + orderInfo.getCourier_phone());
+            setTextOrHide(tv_order_delivery_time, subTime(orderInfo.getDelivery_time()));
+            setTextOrHide(tv_track_courier_name_, "配送员：" + orderInfo.getCourier_name());
+            setTextOrHide(tv_track_courier_phone_, "联系方式：" + orderInfo.getCourier_phone());
         }
         if(StringUtil.isEmpty(orderInfo.getCancel_time()) || "无".equals(orderInfo.getCancel_time())){
             ll_order_cancel.setVisibility(View.GONE);
@@ -276,11 +276,11 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
             ll_order_cancel.setVisibility(View.VISIBLE);
             track_line4.setVisibility(View.VISIBLE);
 
-            isEmpty(tv_order_cancel_time, subTime(orderInfo.getCancel_time()));
+            setTextOrHide(tv_order_cancel_time, subTime(orderInfo.getCancel_time()));
             // When the cancel type title is empty, the reason view is left untouched rather than
             // hidden, so it keeps whatever the layout or a previous call set.
             if(!StringUtil.isEmpty(orderInfo.getCancel_type_title())){
-                isEmpty(tv_track_cancel_reason, "取消原因：" + orderInfo.getCancel_type_title());
+                setTextOrHide(tv_track_cancel_reason, "取消原因：" + orderInfo.getCancel_type_title());
             }
         }
         if(StringUtil.isEmpty(orderInfo.getArrive_time()) || "无".equals(orderInfo.getArrive_time())){
@@ -290,7 +290,7 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
             ll_order_finish.setVisibility(View.VISIBLE);
             track_line5.setVisibility(View.VISIBLE);
 
-            isEmpty(tv_order_finish_time, subTime(orderInfo.getArrive_time()));
+            setTextOrHide(tv_order_finish_time, subTime(orderInfo.getArrive_time()));
         }
     }
 
@@ -422,7 +422,7 @@ public class OrderDetailNewActivity extends BaseActivity implements DialogCallba
      * A non-empty string sets the text and shows the view. An empty or null string hides the view
      * without clearing its old text.
      */
-    public void isEmpty(TextView textView, String text){
+    public void setTextOrHide(TextView textView, String text){
         if(!StringUtil.isEmpty(text)){
             textView.setText(text);
             textView.setVisibility(View.VISIBLE);

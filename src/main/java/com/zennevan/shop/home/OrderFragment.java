@@ -105,7 +105,7 @@ public class OrderFragment extends BaseFragment {
 				off_edit_money.setText("");
 				resetButton();
 				break;
-			case 1102:
+			case Constant.FLAG_ADDRESS_SELECTED:
 				off_address.setText(msg.obj.toString());
 				break;
 			case 10005:
@@ -249,9 +249,9 @@ public class OrderFragment extends BaseFragment {
 	private void sendList(String platformId) {
 		List<PaymentSerial> list = new ArrayList<PaymentSerial>();
 		for (FormViews row : rows) {
-			list.add(StringUtil.isVal(row.getPrimaryInput(), row.getSecondaryInput(), row.getStatusView()));
+			list.add(StringUtil.toPaymentSerial(row.getPrimaryInput(), row.getSecondaryInput(), row.getStatusView()));
 		}
-		StringUtil.isEnptyObject(list);
+		StringUtil.removeTrailingEmpty(list);
 		off_fa_btn.setText("发单中...");
 		off_fa_btn.setClickable(false);
 		HttpForServer.getInstance().sendBillList(getActivity(), list, platformId, handler,
@@ -263,7 +263,7 @@ public class OrderFragment extends BaseFragment {
 		off_fa_btn.setText("发单");
 	}
 
-	/** 代收标记：选中时 isVal 取 "1"，否则 "2" */
+	/** 代收标记：选中时 toPaymentSerial 取 "1"，否则 "2" */
 	private void setCollect(TextView view, boolean selected) {
 		view.setSelected(selected);
 		Drawable drawable = getResources().getDrawable(selected ? R.drawable.ic_sfds_ : R.drawable.ic_sfds);

@@ -19,7 +19,7 @@ import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.home.adapter.OrderListAdapter;
 import com.zennevan.shop.model.CourierInfo;
 import com.zennevan.shop.model.OrderInfo;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 import com.zennevan.shop.util.common.StringUtil;
 import com.zennevan.shop.util.toast.ToastUtil;
 import com.zennevan.shop.widget.PageChangeListener;
@@ -158,7 +158,7 @@ public class OrderListFragment extends BaseFragment implements PushCallback,XLis
             			ToastUtil.show(getActivity(), "网络异常");
             		}
                 	break;
-                case 100:{
+                case Constant.FLAG_SUCCESS:{
                 	// arg1 carries the total page count and arg2 the count shown on the tab badge.
                 	pages=msg.arg1;
                 	if(orderStatus.equals("40"))
@@ -255,7 +255,7 @@ public class OrderListFragment extends BaseFragment implements PushCallback,XLis
             	     }
             	     
             	 break; 
-                case 1021:
+                case Constant.FLAG_ORDERCANCLE_SUCCESS:
                 	ToastUtil.show(getActivity(), "取消成功");
                	 // msg.obj is the cancelled order id. The row is removed inside the swipe-out
                	 // callback, after the animation, not here.
@@ -582,7 +582,7 @@ public class OrderListFragment extends BaseFragment implements PushCallback,XLis
 	
 
 	// 当前列表更新
-	public void pushCallBack(PushMessage2 pushMessage) {
+	public void pushCallBack(PushMessage pushMessage) {
 		// Type 1 marks a matching order as status 10, and type 3 removes it. Both apply only while
 		// page 0 is active.
 		if (pushMessage.getType() == 1) {

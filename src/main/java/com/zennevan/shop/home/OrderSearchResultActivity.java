@@ -113,7 +113,7 @@ public class OrderSearchResultActivity extends BaseActivity implements XListView
             	onLoad();
             	ToastUtil.show(getApplicationContext(), "网络异常");
             	break;
-            case 100:
+            case Constant.FLAG_SUCCESS:
             	pages=msg.arg1;
         		// A first-page result always replaces the list, whatever page was requested.
         		list.clear();
@@ -134,7 +134,7 @@ public class OrderSearchResultActivity extends BaseActivity implements XListView
             	onLoad();
             	ToastUtil.show(getApplicationContext(), msg.obj.toString());
             	break;
-            case 1021:
+            case Constant.FLAG_ORDERCANCLE_SUCCESS:
             	ToastUtil.show(getApplicationContext(), "取消成功");
             	for(int i=0;i<list.size();i++){
             		if(list.get(i).getOrder_id().equals(msg.obj)){

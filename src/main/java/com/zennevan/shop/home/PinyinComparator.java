@@ -1,16 +1,16 @@
 package com.zennevan.shop.home;
 
-import com.zennevan.shop.model.CourierInfo2;
+import com.zennevan.shop.model.CourierListItem;
 
 import java.util.Comparator;
 
-public class PinyinComparator implements Comparator<CourierInfo2> {
+public class PinyinComparator implements Comparator<CourierListItem> {
 
 	/**
 	 * Forces "@" first and "#" last. Other sort letters compare as plain strings, and equal ones
 	 * as equal.
 	 */
-	public int compare(CourierInfo2 o1, CourierInfo2 o2) {
+	public int compare(CourierListItem o1, CourierListItem o2) {
 		if (o1.getSortLetters().equals(o2.getSortLetters())) {
 			return 0;
 		} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {

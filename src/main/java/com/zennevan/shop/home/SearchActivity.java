@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
+import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.model.OrderSearchInfo;
 import com.zennevan.shop.model.Platform;
 import com.zennevan.shop.common.HttpForServer;
@@ -204,7 +205,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			switch (msg.what) {
 			// Message 106 carries the platform list. It is cached so later taps open the dialog
 			// without a new request.
-			case 106:
+			case Constant.FLAG_PLATFORM_ALL:
 				platformList_all = (List<Platform>) msg.obj;
 				if (platformList_all != null) {
 					getManager().showPlatformDialog(platformList_all);

@@ -86,7 +86,7 @@ public class TodayStatisticalFragment extends BaseFragment {
 			// 100 carries ShopStats, -100 is a network failure, 101 carries a server message in
 			// obj, and 102 is a parse failure.
 			switch (msg.what) {
-			case 100:
+			case Constant.FLAG_SUCCESS:
 				setData((ShopStats) msg.obj);
 				break;
 			case Constant.FLAG_FAILURE:

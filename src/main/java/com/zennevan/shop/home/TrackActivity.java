@@ -80,7 +80,7 @@ public class TrackActivity extends BaseActivity{
 				off_fa_btn.setClickable(true);
 				off_fa_btn.setText("追单");
 				break;
-			case 1102:
+			case Constant.FLAG_ADDRESS_SELECTED:
 
 				String location = msg.obj.toString();
 				off_address.setText(location);

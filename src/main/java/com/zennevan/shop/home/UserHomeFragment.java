@@ -21,7 +21,7 @@ import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.model.AppUpdateInfo;
 import com.zennevan.shop.model.Platform;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 import com.zennevan.shop.model.ShopInfo;
 import com.zennevan.shop.user.OpinionActivity;
 import com.zennevan.shop.user.PasswordModifyActivity;
@@ -451,7 +451,7 @@ public class UserHomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void pushCallBack(PushMessage2 pushMessage) {
+	public void pushCallBack(PushMessage pushMessage) {
 		// Push type 6 reloads shop info; any other push, or a null message, shows the unread
 		// message dot.
 		if (pushMessage != null){

@@ -13,7 +13,7 @@ import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
 import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.home.adapter.MessageAdapter;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 import com.zennevan.shop.widget.XListView.XListView;
 import com.zennevan.shop.widget.XListView.XListViewListener;
 
@@ -28,7 +28,7 @@ public class XJSMessageActivity extends BaseActivity implements PushCallback{
 
     private TextView tv_back;
     MessageAdapter adapter = null;
-    List<PushMessage2> list = new ArrayList<PushMessage2>();
+    List<PushMessage> list = new ArrayList<PushMessage>();
     XListView lv_message;
     /**
      * currentPage is the next page to request and starts at 1; totalPage is filled from arg1 of
@@ -131,7 +131,7 @@ public class XJSMessageActivity extends BaseActivity implements PushCallback{
                     lv_message.stopRefresh();
                     break;
                 case Constant.GET_MESSAGE_SUCCESS:
-                    PushMessage2 pushMessage = (PushMessage2)msg.obj;
+                    PushMessage pushMessage = (PushMessage)msg.obj;
                     try {
                         // A pushed message goes to the top of the list; failures are printed
                         // rather than thrown.
@@ -148,7 +148,7 @@ public class XJSMessageActivity extends BaseActivity implements PushCallback{
                     if (currentPage == 1) {
                         list.clear();
                     }
-                    list.addAll((List<PushMessage2>)msg.obj);
+                    list.addAll((List<PushMessage>)msg.obj);
                     adapter.notifyDataSetChanged();
                     currentPage++;
                     // Example: with 3 pages, after page 3 arrives currentPage is 4, which is
@@ -171,7 +171,7 @@ public class XJSMessageActivity extends BaseActivity implements PushCallback{
     };
 
     @Override
-    public void pushCallBack(PushMessage2 pushMessage) {
+    public void pushCallBack(PushMessage pushMessage) {
         // Fetches the full message by id; the reply comes back as 1019.
         getMessageById(pushMessage.getMessage_id());
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zennevan.shop.R;
 import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.HttpForServer;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 
 /**
  * 消息提示详情
@@ -34,9 +34,9 @@ public class XJSMessageDetail extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case Constant.GET_MESSAGE_SUCCESS:
-                   // The cast assumes whoever sends 1019 puts a PushMessage2 in obj; any other
+                   // The cast assumes whoever sends 1019 puts a PushMessage in obj; any other
                    // type throws ClassCastException here.
-                   PushMessage2 pushMessage= (PushMessage2) msg.obj;
+                   PushMessage pushMessage= (PushMessage) msg.obj;
                    tv_time.setText(pushMessage.getCreate_time());
                     tv_title.setText(pushMessage.getTitle());
                     tv_content.setText(pushMessage.getContent());
@@ -66,7 +66,7 @@ public class XJSMessageDetail extends BaseActivity {
         // A "recevier" extra takes precedence; the bundle keys below are read only when it is
         // absent.
         if(intent.getSerializableExtra("recevier")!=null){
-            PushMessage2 pushMessg=(PushMessage2) intent.getSerializableExtra("recevier");
+            PushMessage pushMessg=(PushMessage) intent.getSerializableExtra("recevier");
             System.out.println("===============>>>"+pushMessg);
             if(pushMessg!=null){
                 getMessageById(pushMessg.getMessage_id());
@@ -78,7 +78,7 @@ public class XJSMessageDetail extends BaseActivity {
                 return;
             }
             String messageID="";
-            PushMessage2 pushMessg = (PushMessage2) bundle.getSerializable("XJSNMSG");
+            PushMessage pushMessg = (PushMessage) bundle.getSerializable("XJSNMSG");
             if (pushMessg != null) {
                 messageID = pushMessg.getMessage_id();
             }else{

@@ -11,11 +11,11 @@ import com.zennevan.shop.common.Constant;
 import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.home.XJSMessageDetail;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 import com.zennevan.shop.util.common.JsonUtils;
 
 /**
- * 极光推送的接收：附加字段（EXTRA_EXTRA）是 PushMessage2 的 JSON。
+ * 极光推送的接收：附加字段（EXTRA_EXTRA）是 PushMessage 的 JSON。
  * 自定义消息交给登记了回调的界面，并在当前界面弹出提示；类型不是 6（余额变动）的消息标记消息中心有未读；
  * 点开的通知打开消息详情。
  */
@@ -23,9 +23,9 @@ public class PushReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		PushMessage2 msg = null;
+		PushMessage msg = null;
 		try {
-			msg = JsonUtils.jsonStringToEntity(intent.getStringExtra(JPushInterface.EXTRA_EXTRA), PushMessage2.class);
+			msg = JsonUtils.jsonStringToEntity(intent.getStringExtra(JPushInterface.EXTRA_EXTRA), PushMessage.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

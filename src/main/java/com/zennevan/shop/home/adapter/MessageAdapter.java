@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import java.util.List;
 public class MessageAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final List<PushMessage2> list;
+	private final List<PushMessage> list;
 
-	public MessageAdapter(Context context, List<PushMessage2> list) {
+	public MessageAdapter(Context context, List<PushMessage> list) {
 		this.context = context;
 		this.list = list;
 	}
@@ -45,7 +45,7 @@ public class MessageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
 		}
-		PushMessage2 message = list.get(position);
+		PushMessage message = list.get(position);
 		((TextView) convertView.findViewById(R.id.tv_message_title)).setText(message.getTitle());
 		((TextView) convertView.findViewById(R.id.tv_message_time)).setText(message.getCreate_time());
 		((TextView) convertView.findViewById(R.id.tv_message_content)).setText(message.getContent());

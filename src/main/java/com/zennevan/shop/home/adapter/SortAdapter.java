@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zennevan.shop.R;
-import com.zennevan.shop.model.CourierInfo2;
+import com.zennevan.shop.model.CourierListItem;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ import java.util.List;
 public class SortAdapter extends BaseAdapter implements View.OnClickListener {
 
 	private final Activity activity;
-	private final List<CourierInfo2> list;
+	private final List<CourierListItem> list;
 
-	public SortAdapter(Activity activity, List<CourierInfo2> list) {
+	public SortAdapter(Activity activity, List<CourierListItem> list) {
 		this.activity = activity;
 		this.list = list;
 	}
@@ -61,7 +61,7 @@ public class SortAdapter extends BaseAdapter implements View.OnClickListener {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_courier_sort, parent, false);
 			convertView.setOnClickListener(this);
 		}
-		CourierInfo2 courier = list.get(position);
+		CourierListItem courier = list.get(position);
 		TextView catalog = (TextView) convertView.findViewById(R.id.tv_catalog);
 		String letters = courier.getSortLetters();
 		if (letters != null && letters.length() > 0 && position == getPositionForSection(letters.charAt(0))) {
@@ -77,7 +77,7 @@ public class SortAdapter extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CourierInfo2 courier = (CourierInfo2) v.getTag();
+		CourierListItem courier = (CourierListItem) v.getTag();
 		Intent intent = new Intent();
 		intent.putExtra("courier_id", courier.getCourier_id());
 		intent.putExtra("courier_name", courier.getCourier_name());

@@ -57,7 +57,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
 	private int payType = 2;// 2-支付宝，3-微信
 
-	String unusedText = null;
+	String payRequest = null;
 
 	String orderId = null;
 

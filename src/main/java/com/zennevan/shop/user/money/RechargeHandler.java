@@ -33,9 +33,9 @@ class RechargeHandler extends Handler{
 		// string.
 		case 1022:
 			if (msg.getData() != null) {
-				activity.unusedText=msg.getData().getString("request");
+				activity.payRequest=msg.getData().getString("request");
 				activity.orderId = msg.getData().getString("pay_sn");
-				activity.startBackgroundTask(activity.unusedText);
+				activity.startBackgroundTask(activity.payRequest);
 			}
 			break;
 		case 1023:

@@ -13,7 +13,7 @@ import com.zennevan.shop.common.MyApplication;
 import com.zennevan.shop.home.BaseActivity;
 import com.zennevan.shop.home.adapter.UserMoneyAdapter;
 import com.zennevan.shop.model.BalanceRecord;
-import com.zennevan.shop.model.PushMessage2;
+import com.zennevan.shop.model.PushMessage;
 import com.zennevan.shop.util.common.DateUtill;
 import com.zennevan.shop.util.common.StringUtil;
 import com.zennevan.shop.widget.XListView.XListView;
@@ -238,7 +238,7 @@ public class UserMoneyActivity extends BaseActivity implements PushCallback,
 	}
 
 	@Override
-	public void pushCallBack(PushMessage2 msg) {
+	public void pushCallBack(PushMessage msg) {
 		// Type 6 pushes refresh both the balance and the first page of the list.
 		if (msg != null && msg.getType() == 6) {
 			// first refresh the balance

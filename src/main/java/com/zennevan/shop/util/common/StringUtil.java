@@ -66,7 +66,7 @@ public class StringUtil {
 
     }
 
-    public static PaymentSerial isVal(EditText etPaymentSerial, EditText etPrice, TextView collectView) {
+    public static PaymentSerial toPaymentSerial(EditText etPaymentSerial, EditText etPrice, TextView collectView) {
         PaymentSerial paymentSerial = new PaymentSerial();
         if (etPaymentSerial.getText() != null) {
             paymentSerial.setSerial_number(etPaymentSerial.getText().toString());
@@ -88,7 +88,7 @@ public class StringUtil {
      * Removes only trailing entries whose amount and serial are both blank, scanning from the end
      * and stopping at the first filled one; the list passed in is changed in place.
      */
-    public static List<PaymentSerial> isEnptyObject(List<PaymentSerial> paymentSerials) {
+    public static List<PaymentSerial> removeTrailingEmpty(List<PaymentSerial> paymentSerials) {
         for (int i = paymentSerials.size() - 1; i >= 0; i--) {
             PaymentSerial paymentSerial = paymentSerials.get(i);
             if (isEmpty(paymentSerial.getActual_amount()) && isEmpty(paymentSerial.getSerial_number())) {

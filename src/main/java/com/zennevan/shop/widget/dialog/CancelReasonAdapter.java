@@ -15,9 +15,9 @@ import com.zennevan.shop.model.ReasonInfo;
  */
 class CancelReasonAdapter extends BaseAdapter {
 
-	final XjsDialogContent4 dialogContent;
+	final XjsCancelReasonDialogContent dialogContent;
 
-	CancelReasonAdapter(XjsDialogContent4 dialogContent) {
+	CancelReasonAdapter(XjsCancelReasonDialogContent dialogContent) {
 		this.dialogContent = dialogContent;
 	}
 

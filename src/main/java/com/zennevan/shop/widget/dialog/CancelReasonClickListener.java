@@ -25,7 +25,7 @@ class CancelReasonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Calls the same reset method name as the shop type dialog, before the toggle so the
 		// clicked choice survives.
-		adapter.dialogContent.resetProductTypeList();
+		adapter.dialogContent.resetReasonList();
 		if ("2".equals(cancelReason.getIs_enabled())) {
 			cancelReason.setIs_enabled("1");
 			selectImage.setImageResource(R.drawable.ic_ptxuan);

@@ -11,9 +11,9 @@ import java.util.Map;
  */
 class CancelReasonConfirmListener implements DialogInterface.OnClickListener {
     final DialogManager manager;
-    final XjsDialogContent4 content;
+    final XjsCancelReasonDialogContent content;
 
-    CancelReasonConfirmListener(DialogManager manager, XjsDialogContent4 content) {
+    CancelReasonConfirmListener(DialogManager manager, XjsCancelReasonDialogContent content) {
         this.manager = manager;
         this.content = content;
     }

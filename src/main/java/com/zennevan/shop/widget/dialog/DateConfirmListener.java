@@ -21,7 +21,7 @@ class DateConfirmListener implements DialogInterface.OnClickListener {
 		// Dismisses first, then reads the content view, which stays usable after dismissal.
 		dialog.dismiss();
 		int year = content.getXjsYear();
-		int month = content.getXjsnth();
+		int month = content.getXjsMonth();
 		int day = content.getXjsDay();
 		manager.callBack.callBack(new int[] { year, month, day }, 1, requestCode);
 	}

@@ -27,8 +27,8 @@ public class DialogManager {
      * Keys items by list index from 0, which the content views and adapters depend on; an empty
      * list gives an empty map.
      */
-    public XjsDialogContent2 showPlatformDialog(List<Platform> list){
-		XjsDialogContent2 view=new XjsDialogContent2(activity);
+    public XjsPlatformDialogContent showPlatformDialog(List<Platform> list){
+		XjsPlatformDialogContent view=new XjsPlatformDialogContent(activity);
 		Map<Integer,Platform> map=new HashMap<Integer, Platform>();
 		for(int i=0;i<list.size();i++){
 			Platform platform= list.get(i);
@@ -56,7 +56,7 @@ public class DialogManager {
 		builder.setHeight(270);
 		builder.setTitle("时间选择");
 		view.setXjsYear(year);
-		view.setXjsnth(month);
+		view.setXjsMonth(month);
 		view.setXjsDay(day);
 		builder.setPositiveButton("确定",new DateConfirmListener(this, view, requestCode));
 		builder.setNegativeButton("取消",new DateCancelListener(this));
@@ -90,8 +90,8 @@ public class DialogManager {
 	 * The map holds the same ServiceType objects as the list, so toggles in the dialog change the
 	 * caller's list items too.
 	 */
-	public XjsDialogContent3 showShopTypeDialog(List<ServiceType> list){
-		XjsDialogContent3 view=new XjsDialogContent3(activity);
+	public XjsShopTypeDialogContent showShopTypeDialog(List<ServiceType> list){
+		XjsShopTypeDialogContent view=new XjsShopTypeDialogContent(activity);
 		Map<Integer,ServiceType> map=new HashMap<Integer, ServiceType>();
 		for(int i=0;i<list.size();i++){
 			ServiceType shopType= list.get(i);
@@ -111,8 +111,8 @@ public class DialogManager {
 	/**
 	 * The map holds the same ReasonInfo objects as the list, so their flags change in place.
 	 */
-	public XjsDialogContent4 showCancelReasonDialog(List<ReasonInfo> list){
-		XjsDialogContent4 view=new XjsDialogContent4(activity);
+	public XjsCancelReasonDialogContent showCancelReasonDialog(List<ReasonInfo> list){
+		XjsCancelReasonDialogContent view=new XjsCancelReasonDialogContent(activity);
 		Map<Integer,ReasonInfo> map=new HashMap<Integer, ReasonInfo>();
 		for(int i=0;i<list.size();i++){
 			ReasonInfo cancelReasonInfo= list.get(i);

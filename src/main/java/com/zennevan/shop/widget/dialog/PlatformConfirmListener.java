@@ -11,9 +11,9 @@ import java.util.Map;
  */
 class PlatformConfirmListener implements DialogInterface.OnClickListener {
     final DialogManager manager;
-    final XjsDialogContent2 content;
+    final XjsPlatformDialogContent content;
 
-    PlatformConfirmListener(DialogManager manager, XjsDialogContent2 content) {
+    PlatformConfirmListener(DialogManager manager, XjsPlatformDialogContent content) {
         this.manager = manager;
         this.content = content;
     }

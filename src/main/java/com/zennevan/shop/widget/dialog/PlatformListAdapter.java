@@ -15,9 +15,9 @@ import com.zennevan.shop.model.Platform;
  */
 class PlatformListAdapter extends BaseAdapter{
 
-    final XjsDialogContent2 content;
+    final XjsPlatformDialogContent content;
 
-    PlatformListAdapter(XjsDialogContent2 content) {
+    PlatformListAdapter(XjsPlatformDialogContent content) {
         this.content = content;
     }
 

@@ -16,9 +16,9 @@ import com.zennevan.shop.model.ServiceType;
  */
 class ShopTypeAdapter extends BaseAdapter {
 
-	final XjsDialogContent3 dialogContent;
+	final XjsShopTypeDialogContent dialogContent;
 
-	ShopTypeAdapter(XjsDialogContent3 dialogContent) {
+	ShopTypeAdapter(XjsShopTypeDialogContent dialogContent) {
 		this.dialogContent = dialogContent;
 	}
 

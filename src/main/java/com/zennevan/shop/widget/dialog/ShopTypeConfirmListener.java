@@ -11,9 +11,9 @@ import java.util.Map;
  */
 class ShopTypeConfirmListener implements DialogInterface.OnClickListener {
     final DialogManager manager;
-    final XjsDialogContent3 content;
+    final XjsShopTypeDialogContent content;
 
-    ShopTypeConfirmListener(DialogManager manager, XjsDialogContent3 content) {
+    ShopTypeConfirmListener(DialogManager manager, XjsShopTypeDialogContent content) {
         this.manager = manager;
         this.content = content;
     }

@@ -52,7 +52,7 @@ public class XjsDialogContent extends LinearLayout implements View.OnClickListen
 	/**
 	 * The wheel index is 0 to 11, so 1 is added to get month 1 to 12.
 	 */
-	public int getXjsnth() {
+	public int getXjsMonth() {
 		return month_whView.getCurrentItem()+1;
 	}
 	
@@ -138,7 +138,7 @@ public class XjsDialogContent extends LinearLayout implements View.OnClickListen
 		year_whView.setCurrentItem(year);
 	}
 	
-	public void setXjsnth(int month) {
+	public void setXjsMonth(int month) {
 		month_whView.setCurrentItem(month);
 	}
 	

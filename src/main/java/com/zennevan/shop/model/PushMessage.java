@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 推送/消息中心的消息（message.get、message.get_list）。
  * type：1 新单，3 订单取消，6 余额变动，其他为普通消息；orderId 为相关订单号
  */
-public class PushMessage2 implements Serializable {
+public class PushMessage implements Serializable {
 
 	private String message_id;
 

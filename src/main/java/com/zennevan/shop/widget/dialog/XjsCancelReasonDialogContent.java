@@ -17,18 +17,18 @@ import java.util.Map;
 /**
  * Cancel reason chooser, built the same way as the service type chooser.
  */
-public class XjsDialogContent4 extends LinearLayout{
+public class XjsCancelReasonDialogContent extends LinearLayout{
 	private ListView dialog_listview;
 	private CancelReasonAdapter adapter;
 	Map<Integer, ReasonInfo> map;
 	Context context;
 	
-	public XjsDialogContent4(Context context, AttributeSet attrs) {
+	public XjsCancelReasonDialogContent(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 	
-	public XjsDialogContent4(Context context) {
+	public XjsCancelReasonDialogContent(Context context) {
 		super(context);
 		init(context);
 	}
@@ -37,7 +37,7 @@ public class XjsDialogContent4 extends LinearLayout{
 	 * Sets every reason to "2"; keys must run 0..size-1 with no gaps, or a missing key throws a
 	 * NullPointerException.
 	 */
-	final void resetProductTypeList() {
+	final void resetReasonList() {
 		for (int i=0; i<map.size(); i++) {
 			map.get(i).setIs_enabled("2");
 		}

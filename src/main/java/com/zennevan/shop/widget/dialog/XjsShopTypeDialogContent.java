@@ -17,18 +17,18 @@ import java.util.Map;
 /**
  * Service type chooser; the map is keyed by position 0..size-1.
  */
-public class XjsDialogContent3 extends LinearLayout{
+public class XjsShopTypeDialogContent extends LinearLayout{
 	private ListView dialog_listview;
 	private ShopTypeAdapter adapter;
 	Map<Integer, ServiceType> map;
 	Context context;
 	
-	public XjsDialogContent3(Context context, AttributeSet attrs) {
+	public XjsShopTypeDialogContent(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 	
-	public XjsDialogContent3(Context context) {
+	public XjsShopTypeDialogContent(Context context) {
 		super(context);
 		init(context);
 	}

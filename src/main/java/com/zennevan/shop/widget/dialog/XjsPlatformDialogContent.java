@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 类描述：平台选择控件
  */
-public class XjsDialogContent2 extends LinearLayout{
+public class XjsPlatformDialogContent extends LinearLayout{
 	/**
 	 * The list shows the platforms in map, keyed by position 0..n-1.
 	 */
@@ -26,12 +26,12 @@ public class XjsDialogContent2 extends LinearLayout{
 	Map<Integer, Platform> map;
 	Context context;
 	
-	public XjsDialogContent2(Context context, AttributeSet attrs) {
+	public XjsPlatformDialogContent(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 	
-	public XjsDialogContent2(Context context) {
+	public XjsPlatformDialogContent(Context context) {
 		super(context);
 		init(context);
 	}

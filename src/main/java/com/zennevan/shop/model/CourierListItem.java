@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 快送员列表项（courier.get_list）；sortLetters 不来自接口，由选择页按姓名首字母填充
  */
-public class CourierInfo2 implements Serializable {
+public class CourierListItem implements Serializable {
 
 	private String courier_id;
 
