@@ -36,7 +36,7 @@ public abstract class AppTestBase {
 	@Before
 	public void freshStart() throws Exception {
 		StubServer.reset();
-		com.zennevan.shop.home.HomeActivity.currFagTag = "";
+		com.zennevan.shop.home.HomeActivity.currFragTag = "";
 		com.zennevan.shop.home.BaseActivity.isUpdateApp = false;
 		com.zennevan.shop.home.OrderFragment.currentPage = 0;
 		java.lang.reflect.Field tools = com.zennevan.shop.util.common.Tools.class.getDeclaredField("tools");

@@ -30,10 +30,10 @@ public class FragManager {
 	private FragManager() {
 	}
 
-	private void showHideFrag(String currFagTag) {
-		Fragment currFrag = getFragment(currFagTag);
+	private void showHideFrag(String currFragTag) {
+		Fragment currFrag = getFragment(currFragTag);
 		mFragmentTransaction.show(currFrag);
-		if (!(Constant.NIANSONG_APP_DD.equals(currFagTag))) {
+		if (!(Constant.NIANSONG_APP_DD.equals(currFragTag))) {
 			Fragment f;
 			if ((f = mFragmentManager.findFragmentByTag(Constant.NIANSONG_APP_DD)) != null) {
 
@@ -41,19 +41,19 @@ public class FragManager {
 
 			}
 		}
-		if (!(Constant.NXIANSONG_APP_FD.equals(currFagTag))) {
+		if (!(Constant.NXIANSONG_APP_FD.equals(currFragTag))) {
 			Fragment f;
 			if ((f = mFragmentManager.findFragmentByTag(Constant.NXIANSONG_APP_FD)) != null) {
 				mFragmentTransaction.hide(f);
 			}
 		}
-		if (!(Constant.NIANSONG_APP_TJ.equals(currFagTag))) {
+		if (!(Constant.NIANSONG_APP_TJ.equals(currFragTag))) {
 			Fragment f;
 			if ((f = mFragmentManager.findFragmentByTag(Constant.NIANSONG_APP_TJ)) != null) {
 				mFragmentTransaction.hide(f);
 			}
 		}
-		if (!(Constant.NIANSONG_APP_ZX.equals(currFagTag))) {
+		if (!(Constant.NIANSONG_APP_ZX.equals(currFragTag))) {
 			Fragment f;
 			if ((f = mFragmentManager.findFragmentByTag(Constant.NIANSONG_APP_ZX)) != null) {
 				mFragmentTransaction.hide(f);
@@ -109,15 +109,15 @@ public class FragManager {
 		mFragmentManager = ac.getSupportFragmentManager();
 	}
 
-	public void setTabSection(String currFagTag, String prevFagTag) {
-		if (!TextUtils.equals(currFagTag, prevFagTag)) {
+	public void setTabSection(String currFragTag, String prevFagTag) {
+		if (!TextUtils.equals(currFragTag, prevFagTag)) {
 			ensureTransaction();
 			if (prevFagTag != null && !prevFagTag.equals("")) {
 				detachFragment(getFragment(prevFagTag));
 			}
-			attachFragment(R.id.fragment_panel, getFragment(currFagTag),  currFagTag);
+			attachFragment(R.id.fragment_panel, getFragment(currFragTag),  currFragTag);
 			commitTransaction();
-			HomeActivity.currFagTag = currFagTag;
+			HomeActivity.currFragTag = currFragTag;
 		}
 	}
 

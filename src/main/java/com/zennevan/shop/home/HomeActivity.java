@@ -33,7 +33,7 @@ public class HomeActivity extends BaseActivity implements Tools.IYiDao,OnItemCli
 	private static final int PAGE = 0X0;
 
 	private long bClickTime = 0;// 第一次点击的时间
-	public static String currFagTag = "";
+	public static String currFragTag = "";
 	public static boolean isHasNet = true;
 	private BottomPanelLayout mBottomPanelLayout;
 	public CourierInfo courier = null;
@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity implements Tools.IYiDao,OnItemCli
 	private void defaultFirstScreen() {
 		FragManager.getFMInstance().setActivity(this);
 		mBottomPanelLayout.defaultChecked(PAGE);
-		FragManager.getFMInstance().setTabSection("发单", currFagTag);
+		FragManager.getFMInstance().setTabSection("发单", currFragTag);
 	}
 
 	@Override
@@ -136,15 +136,15 @@ public class HomeActivity extends BaseActivity implements Tools.IYiDao,OnItemCli
 		} else if ((tabindex & Constant.XIANSONG_APP_ZX) != 0) {
 			tabTitle = "个人中心";
 		}
-		FragManager.getFMInstance().setTabSection(tabTitle, currFagTag);
+		FragManager.getFMInstance().setTabSection(tabTitle, currFragTag);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// currFagTag is static, so it is cleared here to avoid carrying a stale tab tag into a
+		// currFragTag is static, so it is cleared here to avoid carrying a stale tab tag into a
 		// later instance.
-		currFagTag = "";
+		currFragTag = "";
 		// The receiver is only set in initData, so this null check covers teardown before that
 		// ran.
 		if(mNetworkStateReceiver!=null)

@@ -27,7 +27,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		HomeActivity.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		activity.netInfo = HomeActivity.connectivityManager.getActiveNetworkInfo();
-		BaseFragment fragment = (BaseFragment) FragManager.getFMInstance().getFragment(HomeActivity.currFagTag);
+		BaseFragment fragment = (BaseFragment) FragManager.getFMInstance().getFragment(HomeActivity.currFragTag);
 		if (activity.netInfo != null && activity.netInfo.isAvailable()) {
 			// Once a network is back, push is resumed, and the token is uploaded only with a
 			// registration id, a shop session and a session that is not expired.
@@ -47,7 +47,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 		} else {
 			HomeActivity.isHasNet = false;
 		}
-		// The fragment can be null when no tab has been shown for currFagTag.
+		// The fragment can be null when no tab has been shown for currFragTag.
 		if (fragment != null)
 			fragment.ChangeTitle();
 	}
